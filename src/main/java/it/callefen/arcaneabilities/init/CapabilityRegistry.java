@@ -1,0 +1,62 @@
+package it.callefen.arcaneabilities.init;
+
+import it.callefen.arcaneabilities.capability.skills.PlayerSkills;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.CapabilityManager;
+import net.minecraftforge.common.capabilities.CapabilityToken;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * No bus is named here, so the default bus is used.
+ */
+@Mod.EventBusSubscriber
+public class CapabilityRegistry {
+
+    public static final Capability<PlayerSkills> DATA = CapabilityManager.get(new CapabilityToken<>() {});
+
+    @SubscribeEvent
+    public static void onCapabilityRegistry(RegisterCapabilitiesEvent event) {
+        event.register(PlayerSkills.PlayerCapability.class);
+    }
+
+    @SubscribeEvent
+    public static void onCapabilityAttach(AttachCapabilitiesEvent<Entity> event) {
+        // Only players get the capability, and every player gets it under the same key.
+        if (event.getObject() instanceof Player)
+            event.addCapability(new ResourceLocation("arcane_abilities", "data"), new PlayerSkills.RelicsCapabilityProvider());
+    }
+
+    @SubscribeEvent
+    public static void onPlayerClone(PlayerEvent.Clone event) {
+        // Only respawns after death copy data. Other clones keep whatever the new player already
+        // has.
+        if (!event.isWasDeath())
+            return;
+
+        Player oldPlayer = event.getOriginal();
+        Player newPlayer = event.getEntity();
+
+        // reviveCaps makes the old player's capabilities readable for the copy, and line 249
+        // invalidates them again. The data goes through an NBT round trip, so the new player gets
+        // its own copy. If either side lacks the capability, nothing is copied.
+        oldPlayer.reviveCaps();
+        oldPlayer.getCapability(DATA).ifPresent(oldCap -> {
+            PlayerSkills oldData = (PlayerSkills) oldCap;
+
+            newPlayer.getCapability(DATA).ifPresent(newCap -> {
+                PlayerSkills newData = (PlayerSkills) newCap;
+
+                newData.deserializeNBT(oldData.serializeNBT());
+            });
+        });
+        oldPlayer.invalidateCaps();
+    }
+}
