@@ -62,7 +62,6 @@ public class ArcaneAbilities {
         // callable.
         DistExecutor.unsafeCallWhenOn(Dist.CLIENT, () -> () -> {
             forgeBus.addListener(ClientTickHandler::clientTickEnd);
-            forgeBus.addListener(ClientTickHandler::onItemTooltip);
             return new Object();
         });
     }
