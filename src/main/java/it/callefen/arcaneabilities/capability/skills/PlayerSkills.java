@@ -68,6 +68,11 @@ public interface PlayerSkills extends INBTSerializable<CompoundTag> {
          */
         private final PlayerSkills backend = new PlayerCapability();
 
+        {
+            // A new player starts with every default skill.
+            backend.resetSkills();
+        }
+
         @Override
         public @NotNull <T> LazyOptional<T> getCapability(@NotNull Capability<T> cap, Direction side) {
             // Answers only for the DATA capability. Any other capability gets an empty result.
@@ -207,8 +212,9 @@ public interface PlayerSkills extends INBTSerializable<CompoundTag> {
                         skill.setLevel(skillLevel);
                         skill.setPurchased(purchased);
                         skill.setActive(active);
-                        // Connections are re-linked by id. Ids that no longer resolve to a skill
-                        // are ignored.
+                        // Connections are re-linked by id, replacing the default ones toSkill
+                        // made. Ids that no longer resolve to a skill are ignored.
+                        skill.getConnectedSkills().clear();
                         for (Tag connectionTag : connectionsTag) {
                             String connectedSkillId = connectionTag.m_7916_();
                             Optional<SkillsBuilder> connectedSkill = SkillManager.getSkillById(connectedSkillId);
