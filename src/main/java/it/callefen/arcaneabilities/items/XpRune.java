@@ -65,6 +65,7 @@ public class XpRune extends Item {
             orb.m_20219_(player.m_20182_());
             orb.setExperience(1 / orbs);
             orb.m_20334_((-1f + 2f * level.f_46441_.m_188501_()) * 0.15f, 0.1f + level.f_46441_.m_188501_() * 0.2f, (-1f + 2f * level.f_46441_.m_188501_()) * 0.15f);
+            level.m_7967_(orb);
 
             // A missing "type" tag reads as 1. Any value other than 2, 3 or 4 uses the same colour
             // as the charging ring.
