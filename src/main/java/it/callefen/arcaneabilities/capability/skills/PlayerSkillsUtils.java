@@ -124,7 +124,8 @@ public class PlayerSkillsUtils {
             Optional<Skill> connectedSkill = skills.stream()
                     .filter(skill -> skill.getConnectedSkills().contains(skillId))
                     .findFirst();
-            return connectedSkill.map(Skill::isPurchased).orElse(false);
+            // A skill that no other skill connects to is open.
+            return connectedSkill.map(Skill::isPurchased).orElse(true);
         }
         return false;
     }

@@ -4,12 +4,12 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
-import it.hurts.sskirillss.relics.client.screen.base.ITickingWidget;
 import it.hurts.sskirillss.relics.client.screen.description.widgets.base.AbstractDescriptionWidget;
 import it.callefen.arcaneabilities.capability.skills.PlayerSkillsUtils;
 import it.callefen.arcaneabilities.client.screen.SkillsScreen;
 import it.callefen.arcaneabilities.client.screen.base.ICustomRenderWidget;
 import it.callefen.arcaneabilities.client.screen.base.IHoverableWidget;
+import it.callefen.arcaneabilities.client.screen.base.ITickingWidget;
 
 import java.util.ArrayList;
 import java.util.Arrays;

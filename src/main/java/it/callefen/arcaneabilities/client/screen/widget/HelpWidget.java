@@ -33,7 +33,8 @@ public class HelpWidget extends AbstractDescriptionWidget implements IHoverableW
     private final SkillsScreen screen;
     private float scale = 1.0F;
 
-    public void onClose() {
+    @Override
+    public void m_5691_() {
         MC.m_91152_(null);
     }
 
