@@ -130,6 +130,8 @@ public class IcyCrystal extends RelicItem implements ArcaneItem {
             SnowballEntity entity = new SnowballEntity(level);
 
             entity.m_5602_(player);
+            // The size stat scales the ball's damage and its stun radius.
+            entity.setSize((int) getAbilityValue(stack, "icy_projectiles", "size"));
             entity.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());
             entity.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 1.5F, 1);
             level.m_7967_(entity);
