@@ -289,8 +289,8 @@ public class Events {
     public static void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
         Player player = event.getEntity();
         ItemStack stack = event.getItemStack();
-            // Unfuse the combined relic if possible
-            if (stack.m_41720_() instanceof CombinedRelicItem relicItem && relicItem.unfuse(event.getLevel(), event.getEntity(), stack)) {
+            // Sneaking unfuses the combined relic if possible
+            if (stack.m_41720_() instanceof CombinedRelicItem relicItem && player.m_6144_() && relicItem.unfuse(event.getLevel(), event.getEntity(), stack)) {
 
                 // A successful unfuse consumes the use. Returning here keeps the second branch
                 // from also acting on the same stack.

@@ -204,7 +204,7 @@ public class RelicsUtils {
                     // Each stat round-trips its own child stack, so earlier values saved for the
                     // same ability are kept.
                     var child = relicItem.createChildStack(resultStack, abilityId);
-                    relicItem.setAbilityValue(child, abilityId, statId, result);
+                    relicItem.getOriginRelicItem(resultStack, abilityId).setAbilityValue(child, abilityId, statId, result);
                     relicItem.saveChildStack(resultStack, abilityId, child);
                 }
             }
@@ -214,8 +214,8 @@ public class RelicsUtils {
                 // One randomly chosen ability starts with one extra point.
                 String string = abilitiesList.get(random.nextInt(abilitiesList.size()));
                 var child = relicItem.createChildStack(resultStack, string);
-                int points = relicItem.getAbilityPoints(child, string);
-                relicItem.setAbilityPoints(child, string, points + 1);
+                int points = relicItem.getOriginRelicItem(resultStack, string).getAbilityPoints(child, string);
+                relicItem.getOriginRelicItem(resultStack, string).setAbilityPoints(child, string, points + 1);
                 relicItem.saveChildStack(resultStack, string, child);
             }
         }

@@ -236,7 +236,7 @@ public class CombinedRelicItem extends RelicItem implements IRelicItem {
                 if (relicId.equals(abilityOrigin)) {
                     CompoundTag abilityTag = getTagAbilityData(stack, abilityId);
                     if (abilityTag != null) {
-                        childStack.m_41784_().m_128469_("abilities");
+                        childStack.m_41784_().m_128365_("abilities", childStack.m_41784_().m_128469_("abilities"));
                         CompoundTag abilitiesTag = childStack.m_41784_().m_128469_("abilities");
                         abilityTag.m_128469_("abilities").m_128469_(abilityId);
                         abilitiesTag.m_128365_(abilityId, abilityTag.m_128469_("abilities").m_128469_(abilityId));
@@ -691,7 +691,7 @@ public class CombinedRelicItem extends RelicItem implements IRelicItem {
                 if (relicId.equals(abilityOrigin)) {
                     CompoundTag abilityTag = getTagAbilityData(stack, abilityId);
                     if (abilityTag != null) {
-                        childStack.m_41784_().m_128469_("abilities");
+                        childStack.m_41784_().m_128365_("abilities", childStack.m_41784_().m_128469_("abilities"));
                         CompoundTag abilitiesTag = childStack.m_41784_().m_128469_("abilities");
                         abilityTag.m_128469_("abilities").m_128469_(abilityId);
                         abilitiesTag.m_128365_(abilityId, abilityTag.m_128469_("abilities").m_128469_(abilityId));
