@@ -135,6 +135,7 @@ class CombineTest extends TestGame {
         MinecraftForge.EVENT_BUS.post(click);
         assertEquals(1, combined.m_41613_());
         assertTrue(click.isCanceled());
+        assertSame(InteractionResult.SUCCESS, click.getCancellationResult());
 
         player.setShiftKeyDown(true);
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND));

@@ -4,7 +4,6 @@ package net.minecraftforge.fml;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
-import java.util.stream.Stream;
 
 public class InterModComms {
     public record IMCMessage(String modId, String method, Supplier<?> messageSupplier) {}
@@ -12,6 +11,4 @@ public class InterModComms {
     private static final List<IMCMessage> MESSAGES = new ArrayList<>();
 
     public static void sendTo(String modId, String method, Supplier<?> thing) { MESSAGES.add(new IMCMessage(modId, method, thing)); }
-
-    public static Stream<IMCMessage> getMessages(String modId) { return MESSAGES.stream().filter(m -> m.modId().equals(modId)); }
 }

@@ -19,8 +19,6 @@ public class NetworkEvent extends net.minecraftforge.eventbus.api.Event {
         /** Everything runs on the one thread here, so the work runs at once. */
         public void enqueueWork(Runnable work) { work.run(); }
 
-        public boolean getPacketHandled() { return packetHandled; }
-
         public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
     }
 }

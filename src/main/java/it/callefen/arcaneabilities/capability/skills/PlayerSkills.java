@@ -68,8 +68,10 @@ public interface PlayerSkills extends INBTSerializable<CompoundTag> {
          */
         private final PlayerSkills backend = new PlayerCapability();
 
-        {
-            // A new player starts with every default skill.
+        /**
+         * A new player starts with every default skill.
+         */
+        public RelicsCapabilityProvider() {
             backend.resetSkills();
         }
 

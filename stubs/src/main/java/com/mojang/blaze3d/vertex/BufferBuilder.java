@@ -1,10 +1,10 @@
 // Stand-in for Minecraft 1.20.1: com.mojang.blaze3d.vertex.BufferBuilder, written from this mod's calls.
 package com.mojang.blaze3d.vertex;
 
-/** Counts the vertices it is given; ending a batch adds them to the drawn count. */
+/** Counts the vertices it is given in the batch being built. */
 public class BufferBuilder implements VertexConsumer {
     private boolean building;
-    private int vertices, drawn;
+    private int vertices;
 
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
         if (building) throw new IllegalStateException("Already building!");
@@ -20,7 +20,6 @@ public class BufferBuilder implements VertexConsumer {
     public void end() {
         if (!building) throw new IllegalStateException("Not building!");
         building = false;
-        drawn += vertices;
         vertices = 0;
     }
 
@@ -34,6 +33,4 @@ public class BufferBuilder implements VertexConsumer {
 
     /** Host-only: vertices of the open batch, and vertices of all ended batches. */
     public int vertexCount() { return vertices; }
-
-    public int drawnCount() { return drawn; }
 }

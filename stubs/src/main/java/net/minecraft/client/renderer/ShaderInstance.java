@@ -1,16 +1,12 @@
 // Stand-in for Minecraft 1.20.1: net.minecraft.client.renderer.ShaderInstance, written from this mod's calls.
 package net.minecraft.client.renderer;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceProvider;
@@ -22,8 +18,6 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 public class ShaderInstance {
     private final String name;
     private final VertexFormat format;
-    private final String vertexProgram, fragmentProgram;
-    private final Map<String, float[]> uniforms = new LinkedHashMap<>();
 
     public ShaderInstance(ResourceProvider provider, ResourceLocation id, VertexFormat format) throws IOException {
         this.name = id.toString();
@@ -34,23 +28,14 @@ public class ShaderInstance {
         } catch (RuntimeException e) {
             throw new IOException("Invalid shader " + name + ": " + e.getMessage(), e);
         }
-        vertexProgram = json.get("vertex").getAsString();
-        fragmentProgram = json.get("fragment").getAsString();
-        checkProgram(provider, vertexProgram, ".vsh");
-        checkProgram(provider, fragmentProgram, ".fsh");
-        if (json.has("uniforms")) for (JsonElement e : json.getAsJsonArray("uniforms")) {
-            JsonObject u = e.getAsJsonObject();
-            float[] values = new float[u.getAsJsonArray("values").size()];
-            for (int i = 0; i < values.length; i++) values[i] = u.getAsJsonArray("values").get(i).getAsFloat();
-            uniforms.put(u.get("name").getAsString(), values);
-        }
+        checkProgram(provider, json.get("vertex").getAsString(), ".vsh");
+        checkProgram(provider, json.get("fragment").getAsString(), ".fsh");
     }
 
     /** A built-in shader with no files behind it (GameRenderer's). */
     ShaderInstance(String name, VertexFormat format) {
         this.name = name;
         this.format = format;
-        this.vertexProgram = this.fragmentProgram = name;
     }
 
     private static void checkProgram(ResourceProvider provider, String program, String ext) throws IOException {
@@ -58,14 +43,8 @@ public class ShaderInstance {
         provider.m_215593_(new ResourceLocation(id.m_135827_(), "shaders/core/" + id.m_135815_() + ext)).m_215507_().close();
     }
 
-    /** Host-only: its name, format, the JSON's program names and uniforms (name to default values). */
+    /** Host-only: its name and vertex format. */
     public String getName() { return name; }
 
     public VertexFormat getVertexFormat() { return format; }
-
-    public String getVertexProgram() { return vertexProgram; }
-
-    public String getFragmentProgram() { return fragmentProgram; }
-
-    public Map<String, float[]> getUniforms() { return Collections.unmodifiableMap(uniforms); }
 }

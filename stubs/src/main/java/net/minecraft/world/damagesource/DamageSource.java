@@ -14,7 +14,5 @@ public class DamageSource {
         this.causing = causing;
     }
 
-    public String m_19385_() { return msgId; }
     public Entity m_7639_() { return causing; }
-    public Entity m_7640_() { return direct; }
 }

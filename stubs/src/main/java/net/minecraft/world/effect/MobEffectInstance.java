@@ -21,8 +21,6 @@ public class MobEffectInstance {
     public MobEffect m_19544_() { return effect; }
     public int m_19557_() { return duration; }
     public int m_19564_() { return amplifier; }
-    public boolean m_19571_() { return ambient; }
-    public boolean m_19572_() { return visible; }
 
     /** Host-only: a stronger instance replaces this one, the same strength with a longer duration extends it. */
     public void update(MobEffectInstance other) {

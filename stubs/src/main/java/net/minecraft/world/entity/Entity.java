@@ -49,23 +49,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     protected void m_7380_(CompoundTag tag) {}
     protected void m_7378_(CompoundTag tag) {}
 
-    public CompoundTag m_20240_(CompoundTag tag) {
-        tag.m_128347_("X", x); tag.m_128347_("Y", y); tag.m_128347_("Z", z);
-        tag.m_128347_("MotionX", motion.f_82479_); tag.m_128347_("MotionY", motion.f_82480_); tag.m_128347_("MotionZ", motion.f_82481_);
-        tag.m_128350_("YRot", yRot); tag.m_128350_("XRot", xRot); tag.m_128350_("FallDistance", f_19789_);
-        tag.m_128405_("Fire", fireTicks); tag.m_128362_("UUID", uuid);
-        m_7380_(tag);
-        return tag;
-    }
-
-    public void m_20258_(CompoundTag tag) {
-        m_6034_(tag.m_128459_("X"), tag.m_128459_("Y"), tag.m_128459_("Z"));
-        m_20334_(tag.m_128459_("MotionX"), tag.m_128459_("MotionY"), tag.m_128459_("MotionZ"));
-        yRot = tag.m_128457_("YRot"); xRot = tag.m_128457_("XRot"); f_19789_ = tag.m_128457_("FallDistance");
-        fireTicks = tag.m_128451_("Fire"); uuid = tag.m_128342_("UUID");
-        m_7378_(tag);
-    }
-
     public void m_8119_() {
         f_19797_++;
         if (f_19802_ > 0) f_19802_--;
@@ -78,7 +61,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public boolean m_6469_(DamageSource source, float amount) { return false; }
     public Packet<ClientGamePacketListener> m_5654_() { return NetworkHooks.getEntitySpawningPacket(this); }
 
-    public EntityType<?> m_6095_() { return type; }
     public Level m_9236_() { return level; }
     public DamageSources m_269291_() { return level.m_269111_(); }
     public SynchedEntityData m_20088_() { return f_19804_; }

@@ -6,14 +6,12 @@ import java.util.Collection;
 
 import net.minecraft.network.chat.Component;
 
-/** A creative tab: a title and the stacks BuildCreativeModeTabContentsEvent adds. */
+/** A creative tab and the stacks BuildCreativeModeTabContentsEvent adds. */
 public class CreativeModeTab {
-    private final Component title;
     private final Collection<ItemStack> displayItems = new ArrayList<>();
 
     /** Host-only (the game builds tabs through a builder). */
-    public CreativeModeTab(Component title) { this.title = title; }
+    public CreativeModeTab(Component title) {}
 
-    public Component m_40786_() { return title; }
     public Collection<ItemStack> m_261235_() { return displayItems; }
 }

@@ -27,7 +27,6 @@ public class Item implements ItemLike {
     public Item m_5456_() { return this; }
     public int m_41459_() { return maxStackSize; }
     public int m_41462_() { return maxDamage; }
-    public Rarity m_41460_(ItemStack stack) { return rarity; }
 
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.m_19098_(player.m_21120_(hand)); }
     public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) { return stack; }

@@ -35,6 +35,4 @@ public class LazyOptional<T> {
     public void ifPresent(Consumer<? super T> consumer) { resolve().ifPresent(consumer); }
 
     public T orElse(T other) { return resolve().orElse(other); }
-
-    public void invalidate() { valid = false; }
 }

@@ -33,7 +33,5 @@ public class BlockEvent extends net.minecraftforge.eventbus.api.Event {
         public Player getPlayer() { return player; }
 
         public int getExpToDrop() { return exp; }
-
-        public void setExpToDrop(int exp) { this.exp = exp; }
     }
 }

@@ -66,5 +66,4 @@ public abstract class Screen {
 
     public boolean m_7043_() { return true; }
 
-    public void m_7379_() { f_96541_.m_91152_(null); }
 }

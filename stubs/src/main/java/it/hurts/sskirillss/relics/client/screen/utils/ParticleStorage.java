@@ -18,7 +18,4 @@ public class ParticleStorage {
     public static void addParticle(Screen screen, ParticleData... particles) {
         Collections.addAll(PARTICLES.computeIfAbsent(screen, s -> new ArrayList<>()), particles);
     }
-
-    /** Host-only: the particles added to the screen. */
-    public static List<ParticleData> getParticles(Screen screen) { return PARTICLES.getOrDefault(screen, List.of()); }
 }
