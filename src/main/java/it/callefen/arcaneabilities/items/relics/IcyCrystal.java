@@ -105,6 +105,13 @@ public class IcyCrystal extends RelicItem implements ArcaneItem {
                                         .formatValue(value -> (int) MathUtils.round(value, 0))
                                         .build())
 
+                                // The snowball reads stun to time the stun of a direct hit.
+                                .stat(StatData.builder("stun")
+                                        .initialValue(0.1D, 0.25D)
+                                        .upgradeModifier(UpgradeOperation.ADD, 0.05D)
+                                        .formatValue(value -> MathUtils.round(value, 2))
+                                        .build())
+
                                 .stat(StatData.builder("delay")
                                         .initialValue(15D, 10D)
                                         .upgradeModifier(UpgradeOperation.ADD, -1D)
