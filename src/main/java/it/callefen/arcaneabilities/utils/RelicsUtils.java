@@ -1,6 +1,7 @@
 package it.callefen.arcaneabilities.utils;
 
 import it.hurts.sskirillss.relics.items.relics.base.IRelicItem;
+import it.hurts.sskirillss.relics.items.relics.base.RelicItem;
 import it.hurts.sskirillss.relics.items.relics.base.data.RelicData;
 import it.hurts.sskirillss.relics.items.relics.base.data.cast.misc.CastType;
 import it.hurts.sskirillss.relics.items.relics.base.data.leveling.AbilityData;
@@ -214,8 +215,8 @@ public class RelicsUtils {
                 // One randomly chosen ability starts with one extra point.
                 String string = abilitiesList.get(random.nextInt(abilitiesList.size()));
                 var child = relicItem.createChildStack(resultStack, string);
-                int points = relicItem.getOriginRelicItem(resultStack, string).getAbilityPoints(child, string);
-                relicItem.getOriginRelicItem(resultStack, string).setAbilityPoints(child, string, points + 1);
+                RelicItem origin = relicItem.getOriginRelicItem(resultStack, string);
+                origin.setAbilityPoints(child, string, origin.getAbilityPoints(child, string) + 1);
                 relicItem.saveChildStack(resultStack, string, child);
             }
         }
