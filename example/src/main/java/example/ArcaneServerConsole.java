@@ -75,7 +75,7 @@ public class ArcaneServerConsole {
 
     public static void main(String[] args) throws IOException {
         ArcaneServerConsole console = start();
-        System.out.println("Server started with player " + PLAYER_NAME + ". Type a command, e.g. arcane_abilities 5 add @a");
+        System.out.println("Server started with player " + PLAYER_NAME + ". Type a command, e.g. arcane_abilities 5 ADD @a");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             if (line.isBlank()) continue;

@@ -122,9 +122,9 @@ class PlayerSkillsTest extends TestGame {
     void theCommandSetsAddsAndTakesPointsOfEveryPlayer() throws CommandSyntaxException {
         int players = GAME.server.getPlayers().size();
 
-        assertEquals(players, GAME.run("arcane_abilities 4 set @a"));
-        assertEquals(players, GAME.run("arcane_abilities 5 add @a"));
-        GAME.run("arcane_abilities 2 take " + GAME.player.getScoreboardName());
+        assertEquals(players, GAME.run("arcane_abilities 4 SET @a"));
+        assertEquals(players, GAME.run("arcane_abilities 5 ADD @a"));
+        GAME.run("arcane_abilities 2 TAKE " + GAME.player.getScoreboardName());
 
         assertEquals(7, PlayerSkillsUtils.getSkillPoints(GAME.player));
         assertEquals(7, PlayerSkillsUtils.getSkillPoints(GAME.clientPlayer));
@@ -132,11 +132,13 @@ class PlayerSkillsTest extends TestGame {
     }
 
     @Test
-    void theCommandRefusesLowPermissionAndUnknownActions() {
+    void theCommandRefusesLowPermissionUnknownAndLowerCaseActions() {
         CommandSourceStack lowPermission = CommandSourceStack.player(GAME.player, 1);
-        assertThrows(CommandSyntaxException.class, () -> GAME.dispatcher.execute("arcane_abilities 5 add @s", lowPermission));
+        assertThrows(CommandSyntaxException.class, () -> GAME.dispatcher.execute("arcane_abilities 5 ADD @s", lowPermission));
 
-        CommandSyntaxException error = assertThrows(CommandSyntaxException.class, () -> GAME.run("arcane_abilities 5 give @a"));
-        assertTrue(error.getMessage().contains("give"), error.getMessage());
+        for (String action : new String[] {"give", "add"}) {
+            CommandSyntaxException error = assertThrows(CommandSyntaxException.class, () -> GAME.run("arcane_abilities 5 " + action + " @a"));
+            assertTrue(error.getMessage().contains("must be one of [SET, ADD, TAKE], found " + action), error.getMessage());
+        }
     }
 }

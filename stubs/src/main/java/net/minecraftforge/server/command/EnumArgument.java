@@ -4,7 +4,7 @@ package net.minecraftforge.server.command;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.Arrays;
 
-/** An argument naming a constant of the enum, matched ignoring case. */
+/** An argument naming a constant of the enum by its exact name. */
 public class EnumArgument<T extends Enum<T>> implements com.mojang.brigadier.arguments.ArgumentType<T> {
     private final Class<T> enumClass;
 
@@ -14,7 +14,7 @@ public class EnumArgument<T extends Enum<T>> implements com.mojang.brigadier.arg
 
     @Override
     public T parse(String word) throws CommandSyntaxException {
-        for (T constant : enumClass.getEnumConstants()) if (constant.name().equalsIgnoreCase(word)) return constant;
+        for (T constant : enumClass.getEnumConstants()) if (constant.name().equals(word)) return constant;
         throw new CommandSyntaxException("Enum constant must be one of " + Arrays.toString(enumClass.getEnumConstants()) + ", found " + word);
     }
 }
