@@ -101,7 +101,7 @@ class MiningSkillsTest extends TestGame {
     }
 
     @Test
-    void theThreeByThreeBreakFollowsTheFacingSpendsDurabilityAndSparesUnbreakableBlocks() {
+    void theThreeByThreeBreakFollowsTheFacingSpendsDurabilityPerBrokenBlockAndSparesUnbreakableBlocks() {
         ItemStack pickaxe = new ItemStack(PICKAXE);
         miner.m_21008_(InteractionHand.MAIN_HAND, pickaxe);
         miner.m_146922_(180);
@@ -122,6 +122,10 @@ class MiningSkillsTest extends TestGame {
         assertSame(Blocks.f_50258_, GAME.level.m_8055_(pos.m_7918_(-1, 1, 0)).m_60734_());
         assertSame(STONE, GAME.level.m_8055_(pos.m_7918_(0, 0, 1)));
         assertEquals(7, pickaxe.m_41773_());
+
+        GAME.level.m_46597_(pos, STONE);
+        MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(GAME.level, pos, STONE, miner));
+        assertEquals(8, pickaxe.m_41773_());
     }
 
     @Test

@@ -103,8 +103,8 @@ public class EventUtils {
 
 
     /**
-     * Each block that passes the test costs the main-hand item 1 durability through m_41622_, so a
-     * 3x3 can cost up to 9. The callback passed is empty.
+     * Each block that passes the test and is broken (m_46961_ breaks no air) costs the main-hand
+     * item 1 durability through m_41622_, so a 3x3 can cost up to 9. The callback passed is empty.
      */
     public static void breakBlockIfBreakable(ServerLevel world,Player entity, int x, int y, int z) {
         BlockPos targetPos = new BlockPos(x, y, z);
@@ -112,10 +112,10 @@ public class EventUtils {
 
         if (isBlockBreakable(targetState.m_60734_(), targetState, entity)) {
             Block.m_49892_(targetState, world, targetPos, null);
-            world.m_46961_(targetPos, false);
-
-            ItemStack mainHandItem = entity.m_21205_();
-            mainHandItem.m_41622_(1, entity, e -> {});
+            if (world.m_46961_(targetPos, false)) {
+                ItemStack mainHandItem = entity.m_21205_();
+                mainHandItem.m_41622_(1, entity, e -> {});
+            }
         }
     }
 
