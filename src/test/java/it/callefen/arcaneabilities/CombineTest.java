@@ -27,6 +27,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -45,8 +46,12 @@ class CombineTest extends TestGame {
 
     /** Clicks a held Icy Crystal onto a Shadow Lantern in a slot and returns what the player got. */
     private ItemStack fuse() {
-        ItemStack held = new ItemStack(ItemRegistry.ICY_CRYSTAL.get());
-        ItemStack slot = new ItemStack(ItemRegistry.SHADOW_LANTERN.get());
+        return fuse(ItemRegistry.ICY_CRYSTAL.get(), ItemRegistry.SHADOW_LANTERN.get());
+    }
+
+    private ItemStack fuse(Item heldRelic, Item slotRelic) {
+        ItemStack held = new ItemStack(heldRelic);
+        ItemStack slot = new ItemStack(slotRelic);
         MinecraftForge.EVENT_BUS.post(new ContainerSlotClickEvent(player, held, slot));
         assertTrue(held.m_41619_() && slot.m_41619_());
         return player.m_150109_().f_35974_.stream().filter(stack -> stack.m_41720_() == COMBINED).findFirst().orElseThrow();
@@ -120,6 +125,21 @@ class CombineTest extends TestGame {
         player.m_21008_(InteractionHand.MAIN_HAND, combined);
         assertSame(InteractionResult.SUCCESS, COMBINED.m_7203_(GAME.level, player, InteractionHand.MAIN_HAND).m_19089_());
         assertSame(combined, player.m_21120_(InteractionHand.MAIN_HAND));
+    }
+
+    @Test
+    void aCombinedStellarSphereCountsItsCooldownDownAndCastsAgain() {
+        // Carried in the inventory, where the host ticks it.
+        ItemStack combined = fuse(ItemRegistry.STELLAR_SPHERE.get(), ItemRegistry.FATE_BEACON.get());
+        player.m_6021_(0.5, 64, 1100.5);
+
+        assertTrue(AbilityCasts.cast(player, combined, "stellar_shower"));
+        int cooldown = COMBINED.getAbilityCooldown(combined, "stellar_shower");
+        player.m_8119_();
+        assertEquals(cooldown - 1, COMBINED.getAbilityCooldown(combined, "stellar_shower"));
+        for (int tick = 1; tick < cooldown; tick++)
+            player.m_8119_();
+        assertTrue(AbilityCasts.cast(player, combined, "stellar_shower"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import it.callefen.arcaneabilities.entities.StellarShowerEntity;
 import it.callefen.arcaneabilities.entities.StellarShowerFallEntity;
 import it.callefen.arcaneabilities.entities.VortexEntity;
 import it.callefen.arcaneabilities.entities.VortexFallEntity;
+import it.callefen.arcaneabilities.init.EntityRegistry;
 import it.callefen.arcaneabilities.init.ItemRegistry;
 import it.callefen.arcaneabilities.structures.MazeManicore;
 import it.callefen.arcaneabilities.utils.ParticleUtils;
@@ -29,6 +30,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -166,11 +168,18 @@ class RelicsTest extends TestGame {
         neighbour.m_6021_(1.5, 64, 850.5);
         player.m_21153_(10);
         player.f_19802_ = 0;
+        IRelicItem relic = (IRelicItem) boot.m_41720_();
+        relic.setAbilityValue(boot, "air_strike", "damage", 6);
         player.m_142535_(10, 1, player.m_269291_().fall());
-        double heal = ((IRelicItem) boot.m_41720_()).getAbilityValue(boot, "light_step", "heal");
+        double heal = relic.getAbilityValue(boot, "light_step", "heal");
         // The light step cuts at most 60%, so the 7 of a 10-block fall become ceil(2.8) = 3.
         assertEquals(10 + heal - 3, player.m_21223_(), 1e-4);
-        assertEquals(16, neighbour.m_21223_(), 1e-6);
+        assertEquals(14, neighbour.m_21223_(), 1e-6);
+
+        relic.setAbilityValue(boot, "air_strike", "damage", 12);
+        neighbour.f_19802_ = 0;
+        player.m_142535_(10, 1, player.m_269291_().fall());
+        assertEquals(2, neighbour.m_21223_(), 1e-6);
     }
 
     @Test
@@ -188,6 +197,31 @@ class RelicsTest extends TestGame {
         assertFalse(shower.m_213877_());
         tickLevel(300);
         assertTrue(shower.m_213877_());
+    }
+
+    @Test
+    void aHealingDropGivesItsRelicTheExperienceOfWhatItHealed() {
+        ItemStack crystal = wear(ItemRegistry.ICY_CRYSTAL.get());
+        ItemStack sphere = wear(ItemRegistry.STELLAR_SPHERE.get());
+        player.m_6021_(0.5, 64, 980.5);
+        VortexFallEntity flake = new VortexFallEntity(EntityRegistry.VORTEX_FALL.get(), GAME.level);
+        flake.setStack(crystal);
+        StellarShowerFallEntity star = new StellarShowerFallEntity(EntityRegistry.STELLAR_SHOWER_DROP.get(), GAME.level);
+        star.setStack(sphere);
+        flake.setHeal(1);
+        star.setHeal(1);
+
+        for (var drop : List.<ThrowableProjectile>of(flake, star)) {
+            player.m_21153_(10);
+            drop.m_6034_(0.5, 75, 980.5);
+            drop.m_20256_(new Vec3(0, -3, 0));
+            drop.m_5602_(player);
+            GAME.level.m_7967_(drop);
+            tickLevel(6);
+            assertEquals(20, player.m_21223_(), 1e-6);
+        }
+        assertEquals(10, crystal.m_41783_().m_128469_("leveling").m_128451_("experience"));
+        assertEquals(10, sphere.m_41783_().m_128469_("leveling").m_128451_("experience"));
     }
 
     @Test

@@ -84,7 +84,9 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
         Entity entity = result.m_82443_();
         if (entity instanceof LivingEntity livingEntity) {
             if (m_19749_() != null && entity.equals(m_19749_())) {
-                // A heal of 1 restores the owner's full max health.
+                // A heal of 1 restores the owner's full max health. Experience is the heal capped
+                // at the health missing before it.
+                float missingHealth = livingEntity.m_21233_() - livingEntity.m_21223_();
                 livingEntity.m_5634_(livingEntity.m_21233_() * (float)getHeal());
 
                 ItemStack stack = EntityUtils.findEquippedCurio(this.m_19749_(), ItemRegistry.STELLAR_SPHERE.get());
@@ -94,7 +96,7 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
                 if (!(item instanceof IRelicItem relic))
                     return;
 
-                relic.addExperience(getStack(), Math.round(Math.min(livingEntity.m_21233_() * (float)getHeal(), livingEntity.m_21233_() - livingEntity.m_21223_())));
+                relic.addExperience(getStack(), Math.round(Math.min(livingEntity.m_21233_() * (float)getHeal(), missingHealth)));
             } else {
                 entity.m_6469_(m_269291_().m_269390_(this, m_19749_()), (float) getDamage());
                 // Zeroed after the hit so a following drop can hurt the same entity right away.

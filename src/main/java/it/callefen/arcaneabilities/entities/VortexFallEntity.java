@@ -93,15 +93,16 @@ public class VortexFallEntity extends ThrowableProjectile {
         if (entity instanceof LivingEntity livingEntity) {
 
             // The owner heals by m_21233_() × getHeal(), so heal 1 gives the full m_21233_()
-            // amount. Experience is that amount capped at m_21233_() − m_21223_(), rounded.
+            // amount. Experience is that amount capped at the health missing before the heal, rounded.
             if (m_19749_() != null && entity.equals(this.m_19749_())) {
+                float missingHealth = livingEntity.m_21233_() - livingEntity.m_21223_();
                 livingEntity.m_5634_(livingEntity.m_21233_() * this.getHeal());
 
                 ItemStack stack = EntityUtils.findEquippedCurio(m_19749_(), ItemRegistry.ICY_CRYSTAL.get());
 
                 if (!(stack.m_41720_() instanceof IRelicItem relic)) return;
 
-                relic.addExperience(getStack(), Math.round(Math.min(livingEntity.m_21233_() * this.getHeal(), livingEntity.m_21233_() - livingEntity.m_21223_())));
+                relic.addExperience(getStack(), Math.round(Math.min(livingEntity.m_21233_() * this.getHeal(), missingHealth)));
             } else {
                 // Hit entities that are not living take nothing.
                 entity.m_6469_(this.m_269291_().m_269390_(this, this.m_19749_()), this.getDamage());

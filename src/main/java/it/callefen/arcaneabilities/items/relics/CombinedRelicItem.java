@@ -637,27 +637,23 @@ public class CombinedRelicItem extends RelicItem implements IRelicItem {
     }
 
     /**
-     * Returns early when level.m_5776_() is true. Each ability gets its own child stack and save,
-     * so an origin with two abilities handles this call twice per pass. The RelicData merge below
-     * mirrors curioTick, except that the origin relic is not ticked.
+     * Returns early when level.m_5776_() is true. Each origin's child stack, which holds all of
+     * its abilities, is ticked and saved once per pass, so each cooldown counts down by one as in
+     * a plain relic. The RelicData merge below mirrors curioTick, except that the origin relic is
+     * not ticked.
      */
     @Override
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
         if (level.m_5776_()) return;
 
         Set<String> allAbilities = getAbilities(stack);
+        Set<ResourceLocation> tickedOrigins = new HashSet<>();
         for(String abilityId : allAbilities) {
             RelicItem relicItem = getOriginRelicItem(stack, abilityId);
-            if(relicItem == null) continue;
+            if(relicItem == null || !tickedOrigins.add(getAbilityOrigin(stack, abilityId))) continue;
 
             ItemStack childStack = createChildStack(stack, abilityId);
             relicItem.m_6883_(childStack, level, entity, slotId, isSelected);
-
-            // When the child reports the ability on cooldown, addAbilityCooldown is called with 2
-            // before the save.
-            if (relicItem.isAbilityOnCooldown(childStack, abilityId)) {
-                relicItem.addAbilityCooldown(childStack, abilityId, 2);
-            }
 
             saveChildStack(stack, abilityId, childStack);
         }

@@ -171,7 +171,7 @@ public class WeightlessBootItem extends RelicItem implements ArcaneItem {
                             LivingEntity e = (LivingEntity) oldE;
                             // The inflated box always contains the player, who is skipped here.
                             if (e != player) {
-                                e.m_6469_(player.m_9236_().m_269111_().m_269425_(), 4.0F);
+                                e.m_6469_(player.m_9236_().m_269111_().m_269425_(), (float) relic.getAbilityValue(stack, "air_strike", "damage"));
                                 if (!e.m_21224_()) {
                                     // Experience is granted once per target that passes the check
                                     // after the hit, so several targets give several
