@@ -46,13 +46,14 @@ public class ArcaneServerConsole {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
 
         // An offline-mode server derives the player's UUID from the name; the client's player has the same one.
+        // The client is in place before the player joins, as a connecting client is.
         UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + PLAYER_NAME).getBytes(StandardCharsets.UTF_8));
-        player = new ServerPlayer(level, uuid, PLAYER_NAME);
-        server.addPlayer(player);
         client.f_91073_ = new ClientLevel();
         clientPlayer = new LocalPlayer(client.f_91073_, uuid, PLAYER_NAME);
         client.f_91073_.m_7967_(clientPlayer);
         client.f_91074_ = clientPlayer;
+        player = new ServerPlayer(level, uuid, PLAYER_NAME);
+        server.addPlayer(player);
     }
 
     /** Loads the mod for the client side (which also holds the integrated server) and starts server and client. */

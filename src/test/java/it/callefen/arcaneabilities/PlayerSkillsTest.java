@@ -14,8 +14,10 @@ import it.callefen.arcaneabilities.utils.CapabilityUtils;
 
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -107,15 +109,36 @@ class PlayerSkillsTest extends TestGame {
     }
 
     @Test
-    void aServerChangeReachesTheClientAndAClientSyncChangesNothingOnTheServer() {
+    void aServerChangeReachesTheClientAndAClientChangeReachesTheServer() {
         PlayerSkillsUtils.setSkillPoints(GAME.player, 9);
         PlayerSkillsUtils.setSkillActiveById(GAME.player, "m_skill_8", true);
 
         assertEquals(skills(GAME.player).serializeNBT(), skills(GAME.clientPlayer).serializeNBT());
 
         PlayerSkillsUtils.setSkillPoints(GAME.clientPlayer, 3);
-        assertEquals(9, PlayerSkillsUtils.getSkillPoints(GAME.player));
+        assertEquals(3, PlayerSkillsUtils.getSkillPoints(GAME.player));
         PlayerSkillsUtils.setSkillActiveById(GAME.player, "m_skill_8", false);
+    }
+
+    @Test
+    void aJoiningOrRespawningPlayerSeesItsSavedSkillsOnItsClient() {
+        UUID uuid = UUID.randomUUID();
+        ServerPlayer joining = new ServerPlayer(GAME.level, uuid, "Returning");
+        LocalPlayer client = new LocalPlayer(GAME.client.f_91073_, uuid, "Returning");
+        // As loaded from the player's save, before it joins.
+        skills(joining).setSkillPoints(12);
+        skills(joining).getSkills().get(0).setPurchased(true);
+        GAME.client.f_91074_ = client;
+        try {
+            GAME.server.addPlayer(joining);
+            assertEquals(skills(joining).serializeNBT(), skills(client).serializeNBT());
+
+            skills(joining).setSkillPoints(4);
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(joining, false));
+            assertEquals(4, PlayerSkillsUtils.getSkillPoints(client));
+        } finally {
+            GAME.client.f_91074_ = GAME.clientPlayer;
+        }
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import it.callefen.arcaneabilities.capability.PlayerUtils;
 import it.callefen.arcaneabilities.capability.skills.PlayerSkillsUtils;
 import it.callefen.arcaneabilities.client.screen.SkillsScreen;
@@ -15,6 +17,7 @@ import it.callefen.arcaneabilities.client.screen.widget.LevelUpWidget;
 import it.callefen.arcaneabilities.client.screen.widget.SkillWidget;
 import it.callefen.arcaneabilities.client.screen.widget.SwipeWidget;
 import it.callefen.arcaneabilities.init.BlockRegistry;
+import it.callefen.arcaneabilities.network.messages.SkillsButtonMessage;
 import it.callefen.arcaneabilities.utils.CapabilityUtils;
 
 import java.util.List;
@@ -56,7 +59,7 @@ class SkillsScreenTest extends TestGame {
     }
 
     @Test
-    void theGrimoireOpensTheScreenWhereSkillsAreBoughtToggledUpgradedAndLevelled() {
+    void theGrimoireOpensTheScreenWhereSkillsAreBoughtToggledUpgradedAndLevelledOnTheServer() throws CommandSyntaxException {
         ServerPlayer player = GAME.player;
         CapabilityUtils.getRelicsCapability(player).resolve().orElseThrow().resetSkills();
         PlayerSkillsUtils.setCategory(player, "mining");
@@ -113,11 +116,34 @@ class SkillsScreenTest extends TestGame {
         assertEquals("fight", screen.category);
         assertTrue(widgets(screen, SkillWidget.class).stream().allMatch(widget -> widget.getSkill().getId().startsWith("f_skill_")));
 
+        // What the screen changed reaches the server player, and a following server change keeps it.
+        GAME.run("arcane_abilities 1 ADD @a");
+        assertFalse(PlayerSkillsUtils.isSkillActiveById(player, "m_skill_1"));
+        assertEquals(2, PlayerSkillsUtils.getSkillLevelById(player, "m_skill_6"));
+        assertEquals(31, PlayerUtils.getSkillValue(player, "miningLvl"));
+        assertEquals("fight", PlayerSkillsUtils.getCategory(player));
+        assertEquals(6, PlayerSkillsUtils.getSkillPoints(player));
+        assertEquals(CapabilityUtils.getRelicsCapability(player).resolve().orElseThrow().serializeNBT(),
+                CapabilityUtils.getRelicsCapability(GAME.clientPlayer).resolve().orElseThrow().serializeNBT());
+
         click(screen, widgets(screen, ExitWidget.class).get(0));
         assertNull(GAME.client.f_91080_);
         click(openGrimoire(), widgets(screen, HelpWidget.class).get(0));
         assertNull(GAME.client.f_91080_);
         PlayerSkillsUtils.setCategory(player, "mining");
+    }
+
+    @Test
+    void anUpgradeNeedsItsUpgradeCostNotItsBuyCost() {
+        ServerPlayer player = TestGame.join("Upgrader");
+        PlayerSkillsUtils.setSkillPurchasedById(player, "f_skill_1", true);
+        PlayerSkillsUtils.setSkillPurchasedById(player, "f_skill_4", true);
+        PlayerSkillsUtils.setSkillPoints(player, 3);
+        PlayerSkillsUtils.setSwipe(player, "upgrade");
+
+        SkillsButtonMessage.handleButtonAction(player, "f_skill_4");
+        assertEquals(1, PlayerSkillsUtils.getSkillLevelById(player, "f_skill_4"));
+        assertEquals(0, PlayerSkillsUtils.getSkillPoints(player));
     }
 
     @Test
@@ -129,11 +155,11 @@ class SkillsScreenTest extends TestGame {
         assertFalse(PlayerSkillsUtils.isConnectedSkillUnlocked(player, "f_skill_3"));
 
         PlayerSkillsUtils.setSwipe(player, "buy");
-        it.callefen.arcaneabilities.network.messages.SkillsButtonMessage.handleButtonAction(player, "f_skill_3");
+        SkillsButtonMessage.handleButtonAction(player, "f_skill_3");
         assertFalse(PlayerSkillsUtils.isSkillPurchasedById(player, "f_skill_3"));
         assertEquals(20, PlayerSkillsUtils.getSkillPoints(player));
 
-        it.callefen.arcaneabilities.network.messages.SkillsButtonMessage.handleButtonAction(player, "f_skill_1");
+        SkillsButtonMessage.handleButtonAction(player, "f_skill_1");
         assertTrue(PlayerSkillsUtils.isConnectedSkillUnlocked(player, "f_skill_3"));
     }
 }

@@ -1,6 +1,7 @@
 package it.callefen.arcaneabilities.init;
 
 import it.callefen.arcaneabilities.capability.skills.PlayerSkills;
+import it.callefen.arcaneabilities.capability.skills.PlayerSkillsUtils;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
@@ -32,6 +33,17 @@ public class CapabilityRegistry {
         // Only players get the capability, and every player gets it under the same key.
         if (event.getObject() instanceof Player)
             event.addCapability(new ResourceLocation("arcane_abilities", "data"), new PlayerSkills.RelicsCapabilityProvider());
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        // The client's copy starts from the defaults, so it gets the player's saved skills.
+        PlayerSkillsUtils.sync(event.getEntity());
+    }
+
+    @SubscribeEvent
+    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        PlayerSkillsUtils.sync(event.getEntity());
     }
 
     @SubscribeEvent

@@ -11,6 +11,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootDataManager;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /** A server with one world, the overworld, and the players added to it. */
 public class MinecraftServer {
@@ -26,10 +28,11 @@ public class MinecraftServer {
 
     /** Host-only: the players on the server. */
     public List<ServerPlayer> getPlayers() { return players; }
-    /** Host-only: adds the player to the server and to its level. */
+    /** Host-only: adds the player to the server and to its level, then posts that it logged in. */
     public void addPlayer(ServerPlayer player) {
         players.add(player);
         player.m_9236_().m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
     /** Host-only: one tick of every level (its entities, players among them). */
     public void tickServer() { levels.values().forEach(Level::tick); }

@@ -169,7 +169,7 @@ public class PlayerSkillsUtils {
     }
 
     public static boolean mayPlayerUpgrade(Player player, String skillId) {
-        return PlayerSkillsUtils.getSkillPoints(player) >= SkillManager.getCostById(skillId) && PlayerSkillsUtils.getSkillLevelById(player, skillId) < SkillManager.getMaxLevelById(skillId);
+        return PlayerSkillsUtils.getSkillPoints(player) >= SkillManager.getUpCostById(skillId) && PlayerSkillsUtils.getSkillLevelById(player, skillId) < SkillManager.getMaxLevelById(skillId);
     }
 
     public static void sync(Player player) {

@@ -44,12 +44,13 @@ public class CapabilitySyncPacket {
 
     public void handle(Supplier<NetworkEvent.Context> ctx) {
         NetworkEvent.Context context = ctx.get();
-        // The packet is acted on only when it arrives on the client. On any other side it is still
-        // marked handled, but nothing changes.
+        // On the client the data goes into the local player's skills, on the server into the
+        // sending player's. Deferred through enqueueWork so the capability is changed on the main
+        // thread, not the network thread.
         if (context.getDirection().getReceptionSide().isClient()) {
-            // Deferred through enqueueWork so the capability is changed on the main thread, not
-            // the network thread.
             context.enqueueWork(this::handleClient);
+        } else {
+            context.enqueueWork(() -> CapabilityUtils.getRelicsCapability(context.getSender()).ifPresent(playerSkills -> playerSkills.deserializeNBT(this.data)));
         }
         context.setPacketHandled(true);
     }

@@ -21,6 +21,16 @@ public class PlayerEvent extends net.minecraftforge.event.entity.living.LivingEv
         public boolean isWasDeath() { return wasDeath; }
     }
 
+    /** Posted by the server when a player joins it. */
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) { super(player); }
+    }
+
+    /** Posted by the server once a player has respawned, after Clone. */
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public PlayerRespawnEvent(Player player, boolean endConquered) { super(player); }
+    }
+
     public static class PlayerLoggedOutEvent extends PlayerEvent {
         public PlayerLoggedOutEvent(Player player) { super(player); }
     }
