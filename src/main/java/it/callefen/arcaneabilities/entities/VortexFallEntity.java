@@ -93,7 +93,8 @@ public class VortexFallEntity extends ThrowableProjectile {
         if (entity instanceof LivingEntity livingEntity) {
 
             // The owner heals by m_21233_() × getHeal(), so heal 1 gives the full m_21233_()
-            // amount. Experience is that amount capped at the health missing before the heal, rounded.
+            // amount. Experience is that amount capped at the health missing before the heal,
+            // rounded.
             if (m_19749_() != null && entity.equals(this.m_19749_())) {
                 float missingHealth = livingEntity.m_21233_() - livingEntity.m_21223_();
                 livingEntity.m_5634_(livingEntity.m_21233_() * this.getHeal());
