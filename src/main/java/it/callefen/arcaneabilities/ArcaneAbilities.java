@@ -6,6 +6,7 @@ import it.callefen.arcaneabilities.events.CommonSetup;
 import it.callefen.arcaneabilities.events.Events;
 import it.callefen.arcaneabilities.events.XpEvents;
 import it.callefen.arcaneabilities.init.BlockRegistry;
+import it.callefen.arcaneabilities.init.CapabilityRegistry;
 import it.callefen.arcaneabilities.init.EffectRegistry;
 import it.callefen.arcaneabilities.init.EntityRegistry;
 import it.callefen.arcaneabilities.init.ItemRegistry;
@@ -53,6 +54,7 @@ public class ArcaneAbilities {
         MinecraftForge.EVENT_BUS.register(new Events());
         MinecraftForge.EVENT_BUS.register(new XpEvents());
         modEventBus.addListener(CommonSetup::setup);
+        modEventBus.addListener(CapabilityRegistry::onCapabilityRegistry);
 
 
         var forgeBus = MinecraftForge.EVENT_BUS;

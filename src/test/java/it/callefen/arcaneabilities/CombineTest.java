@@ -1,5 +1,6 @@
 package it.callefen.arcaneabilities;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -39,6 +40,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.Test;
 
 import top.theillusivec4.curios.api.CuriosApi;
+import top.theillusivec4.curios.api.SlotContext;
 
 class CombineTest extends TestGame {
     private static final CombinedRelicItem COMBINED = (CombinedRelicItem) ItemRegistry.COMBINED_RELIC.get();
@@ -75,6 +77,15 @@ class CombineTest extends TestGame {
         double radius = COMBINED.getAbilityValue(combined, "snowy_whirlwind", "radius", 0);
         assertTrue(radius >= 5.5 && radius < 8, "radius " + radius);
         assertEquals(1, COMBINED.getAbilities(combined).stream().mapToInt(ability -> COMBINED.getAbilityPoints(combined, ability)).sum());
+    }
+
+    @Test
+    void aLeveledCombinedRelicWithNoStoredAbilityDataTicksWhenWorn() {
+        ItemStack combined = fuse();
+        combined.m_41783_().m_128365_("leveling", new CompoundTag());
+        combined.m_41783_().m_128473_("AbilityData");
+
+        assertDoesNotThrow(() -> COMBINED.curioTick(new SlotContext("charm", player, 0, false, true), combined));
     }
 
     @Test

@@ -94,7 +94,7 @@ class PlayerSkillsTest extends TestGame {
     }
 
     @Test
-    void deathKeepsTheSkillsAndOtherClonesCopyNothing() {
+    void deathAndAReturnFromTheEndKeepTheSkills() {
         ServerPlayer dead = TestGame.join("Dead");
         PlayerSkillsUtils.setSkillPoints(dead, 6);
         dead.invalidateCaps();
@@ -105,7 +105,7 @@ class PlayerSkillsTest extends TestGame {
 
         ServerPlayer returned = TestGame.join("Returned");
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(returned, dead, false));
-        assertEquals(0, PlayerSkillsUtils.getSkillPoints(returned));
+        assertEquals(6, PlayerSkillsUtils.getSkillPoints(returned));
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.hurts.sskirillss.relics.init.EffectRegistry;
 import it.hurts.sskirillss.relics.items.relics.base.IRelicItem;
+import it.hurts.sskirillss.relics.items.relics.base.data.cast.misc.CastStage;
+import it.hurts.sskirillss.relics.items.relics.base.data.cast.misc.CastType;
 import it.hurts.sskirillss.relics.system.casts.abilities.AbilityCasts;
 import it.callefen.arcaneabilities.entities.MagicStoneEntity;
 import it.callefen.arcaneabilities.entities.SnowballEntity;
@@ -18,6 +20,7 @@ import it.callefen.arcaneabilities.entities.VortexEntity;
 import it.callefen.arcaneabilities.entities.VortexFallEntity;
 import it.callefen.arcaneabilities.init.EntityRegistry;
 import it.callefen.arcaneabilities.init.ItemRegistry;
+import it.callefen.arcaneabilities.items.relics.FateBeacon;
 import it.callefen.arcaneabilities.structures.MazeManicore;
 import it.callefen.arcaneabilities.utils.ParticleUtils;
 
@@ -103,7 +106,7 @@ class RelicsTest extends TestGame {
         assertTrue(AbilityCasts.cast(player, beacon, "set_beacon"));
         player.m_6021_(90, 64, 780);
         assertTrue(AbilityCasts.cast(player, beacon, "instant_return"));
-        assertEquals(new Vec3(10.5, 65, 700.5).toString(), player.m_20182_().toString());
+        assertEquals(new Vec3(10, 64, 700).toString(), player.m_20182_().toString());
 
         for (String name : List.of("shipwreck", "monument", "buried_treasure", "ocean_ruin_cold", "ocean_ruin_warm"))
             GAME.level.placeStructure(new ResourceLocation(name), new MazeManicore(new Structure.StructureSettings("#minecraft:is_ocean", "surface_structures", "none")), new BlockPos(80, 64, 700));
@@ -113,7 +116,17 @@ class RelicsTest extends TestGame {
         assertNotNull(player.m_21124_(MobEffects.f_19619_));
         List<Level.Particle> trail = GAME.level.sentParticles.subList(sent, GAME.level.sentParticles.size());
         assertTrue(trail.size() > 2);
-        assertTrue(trail.stream().limit(trail.size() - 2).allMatch(particle -> particle.x() >= 10.5 && Math.abs(particle.z() - 700.5) < 0.1));
+        assertTrue(trail.stream().limit(trail.size() - 2).allMatch(particle -> particle.x() >= 10 && Math.abs(particle.z() - 700) < 0.1));
+
+        // Another beacon's compass casts leave this trail's structure, and so its colour, as it was.
+        ParticleOptions spark = trail.get(0).options();
+        ItemStack other = new ItemStack(ItemRegistry.FATE_BEACON.get());
+        for (int i = 0; i < 30; i++) {
+            ((FateBeacon) other.m_41720_()).castActiveAbility(other, player, "compass", CastType.INSTANTANEOUS, CastStage.START);
+            sent = GAME.level.sentParticles.size();
+            player.m_8119_();
+            assertEquals(spark, GAME.level.sentParticles.get(sent).options());
+        }
     }
 
     @Test
@@ -139,8 +152,11 @@ class RelicsTest extends TestGame {
         assertTrue(neighbour.m_146888_() > 0);
         assertNull(player.m_21124_(MobEffects.f_19597_));
 
+        ((IRelicItem) crystal.m_41720_()).setAbilityPoints(crystal, "snowy_whirlwind", 3);
         assertTrue(AbilityCasts.cast(player, crystal, "snowy_whirlwind"));
         VortexEntity vortex = all(VortexEntity.class).get(all(VortexEntity.class).size() - 1);
+        // Three points in the whirlwind drop every round(4 - 2.1) = 2 ticks.
+        assertEquals(2, vortex.getFrequency());
         assertEquals(94, vortex.m_20186_(), 1e-6);
         player.m_6021_(20.5, 64, 800.5);
         ServerPlayer below = TestGame.join("Below");
@@ -170,10 +186,11 @@ class RelicsTest extends TestGame {
         player.f_19802_ = 0;
         IRelicItem relic = (IRelicItem) boot.m_41720_();
         relic.setAbilityValue(boot, "air_strike", "damage", 6);
+        relic.setAbilityValue(boot, "light_step", "modifier", 30);
         player.m_142535_(10, 1, player.m_269291_().fall());
         double heal = relic.getAbilityValue(boot, "light_step", "heal");
-        // The light step cuts at most 60%, so the 7 of a 10-block fall become ceil(2.8) = 3.
-        assertEquals(10 + heal - 3, player.m_21223_(), 1e-4);
+        // A modifier of 30 cuts 30%, so the 7 of a 10-block fall become ceil(4.9) = 5.
+        assertEquals(10 + heal - 5, player.m_21223_(), 1e-4);
         assertEquals(14, neighbour.m_21223_(), 1e-6);
 
         relic.setAbilityValue(boot, "air_strike", "damage", 12);

@@ -19,6 +19,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -69,7 +71,7 @@ class RuneTest extends TestGame {
         List<ItemStack> runes = new ArrayList<>();
         GAME.level.f_46441_.setSeed(7);
         for (int i = 0; i < times; i++)
-            GAME.server.m_278653_().m_278676_(new ResourceLocation(table)).m_287195_(new LootParams.Builder(GAME.level).m_287235_(LootContextParamSets.f_81411_))
+            GAME.server.m_278653_().m_278676_(new ResourceLocation(table)).m_287195_(new LootParams.Builder(GAME.level).m_287286_(LootContextParams.f_81460_, Vec3.f_82478_).m_287235_(LootContextParamSets.f_81411_))
                     .stream().filter(stack -> stack.m_41720_() == ItemRegistry.XP_RUNE.get()).forEach(runes::add);
         return runes;
     }

@@ -61,10 +61,14 @@ class XpTest extends TestGame {
     @Test
     void sprintingGivesOneAndTwoHundredFiftyBecomeASkillPoint() {
         ServerPlayer runner = TestGame.join("Runner");
+        ServerPlayer walker = TestGame.join("Walker");
         runner.setSprinting(true);
-        // Each tick counts in both phases, so 150 ticks make the 300 counted sprint ticks.
-        for (int i = 0; i < 150; i++)
+        // Each tick counts in both phases, so 150 ticks make the 300 counted sprint ticks. A
+        // walking player ticking in between does not reset the runner's count.
+        for (int i = 0; i < 150; i++) {
             runner.m_8119_();
+            walker.m_8119_();
+        }
         assertEquals(1, skillXp(runner));
 
         runner.setSprinting(false);

@@ -138,7 +138,7 @@ public class Events {
                     // m_skill_7: chance to drop a treasure item
                     if (PlayerSkillsUtils.isSkillActiveById(player, "m_skill_7")) {
                         if (world.f_46441_.m_188501_() < 0.05f) {
-                            ItemStack treasure = EventUtils.getRandomTreasureItem(world);
+                            ItemStack treasure = EventUtils.getRandomTreasureItem(world, pos);
                             world.m_7967_(new ItemEntity(world, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), treasure));
                         }
                     }

@@ -6,6 +6,9 @@ import it.callefen.arcaneabilities.capability.skills.PlayerSkillsUtils;
 import it.callefen.arcaneabilities.init.EffectRegistry;
 
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -31,7 +34,9 @@ import org.jetbrains.annotations.NotNull;
 @Mod.EventBusSubscriber(modid = "arcane_abilities")
 public class XpEvents {
 
-    private static int sprintTickCounter = 0;
+    // One count per player object, so other players and the other side's copy of the player
+    // neither add to it nor reset it.
+    private static final Map<Player, Integer> sprintTickCounter = Collections.synchronizedMap(new WeakHashMap<>());
 
         @SubscribeEvent
         public void onBreakBlock(@NotNull BlockEvent.BreakEvent event) {
@@ -118,15 +123,15 @@ public class XpEvents {
             Player player = event.player;
 
             if (player.m_20142_()) {
-                sprintTickCounter++;
+                sprintTickCounter.merge(player, 1, Integer::sum);
             } else {
-                sprintTickCounter = 0;
+                sprintTickCounter.put(player, 0);
             }
 
             // 300 consecutive counted ticks earn 1 XP, and any non-sprinting tick restarts the
             // run.
-            if (sprintTickCounter >= 300) {
-                sprintTickCounter = 0;
+            if (sprintTickCounter.get(player) >= 300) {
+                sprintTickCounter.put(player, 0);
                 PlayerUtils.setSkillValue(player, "skillXp", PlayerUtils.getSkillValue(player,"skillXp") + 1);
             }
 

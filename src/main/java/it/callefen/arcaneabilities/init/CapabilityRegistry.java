@@ -16,7 +16,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * No bus is named here, so the default bus is used.
+ * No bus is named here, so the default bus is used. The capability registration is a mod bus
+ * event, so the mod's constructor adds that handler to the mod bus.
  */
 @Mod.EventBusSubscriber
 public class CapabilityRegistry {
@@ -25,7 +26,7 @@ public class CapabilityRegistry {
 
     @SubscribeEvent
     public static void onCapabilityRegistry(RegisterCapabilitiesEvent event) {
-        event.register(PlayerSkills.PlayerCapability.class);
+        event.register(PlayerSkills.class);
     }
 
     @SubscribeEvent
@@ -48,15 +49,12 @@ public class CapabilityRegistry {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        // Only respawns after death copy data. Other clones keep whatever the new player already
-        // has.
-        if (!event.isWasDeath())
-            return;
-
+        // Respawns after death and returns from the End alike make a new player, so both copy
+        // the data.
         Player oldPlayer = event.getOriginal();
         Player newPlayer = event.getEntity();
 
-        // reviveCaps makes the old player's capabilities readable for the copy, and line 249
+        // reviveCaps makes the old player's capabilities readable for the copy, and the last line
         // invalidates them again. The data goes through an NBT round trip, so the new player gets
         // its own copy. If either side lacks the capability, nothing is copied.
         oldPlayer.reviveCaps();

@@ -19,6 +19,8 @@ import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
@@ -61,13 +63,13 @@ public class EventUtils {
     }
 
     /**
-     * Rolls the built-in table f_78692_ once and returns one of the rolled stacks, each equally
-     * likely, or ItemStack.f_41583_ if nothing rolled. The cast means level must be a ServerLevel,
-     * and a current server must exist.
+     * Rolls the built-in table f_78692_ once at pos, the origin its chest parameters require, and
+     * returns one of the rolled stacks, each equally likely, or ItemStack.f_41583_ if nothing
+     * rolled. The cast means level must be a ServerLevel, and a current server must exist.
      */
-    public static ItemStack getRandomTreasureItem(Level level) {
+    public static ItemStack getRandomTreasureItem(Level level, BlockPos pos) {
         LootTable lootTable = ServerLifecycleHooks.getCurrentServer().m_278653_().m_278676_(BuiltInLootTables.f_78692_);
-        LootParams.Builder builder = new LootParams.Builder((ServerLevel) level);
+        LootParams.Builder builder = new LootParams.Builder((ServerLevel) level).m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos));
 
         List<ItemStack> loot = lootTable.m_287195_(builder.m_287235_(LootContextParamSets.f_81411_));
         return loot.isEmpty() ? ItemStack.f_41583_ : loot.get(new Random().nextInt(loot.size()));

@@ -246,7 +246,7 @@ public class CombinedRelicItem extends RelicItem implements IRelicItem {
 
             CompoundTag mainTag = stack.m_41783_();
             if (mainTag != null && mainTag.m_128425_("leveling", 10)) {
-                childStack.m_41783_().m_128365_("leveling", mainTag.m_128469_("leveling").m_6426_());
+                childStack.m_41784_().m_128365_("leveling", mainTag.m_128469_("leveling").m_6426_());
             }
 
             childStack.m_41784_().m_128391_(mainRelicData);
@@ -697,7 +697,7 @@ public class CombinedRelicItem extends RelicItem implements IRelicItem {
 
             CompoundTag mainTag = stack.m_41783_();
             if (mainTag != null && mainTag.m_128425_("leveling", 10)) {
-                childStack.m_41783_().m_128365_("leveling", mainTag.m_128469_("leveling").m_6426_());
+                childStack.m_41784_().m_128365_("leveling", mainTag.m_128469_("leveling").m_6426_());
             }
 
             childStack.m_41784_().m_128391_(mainRelicData);

@@ -58,12 +58,6 @@ public class FateBeacon extends RelicItem implements ArcaneItem {
         super(new Properties().m_41487_(1).m_41497_(Rarity.EPIC));
     }
 
-    /**
-     * This static field is shared by every FateBeacon stack and holder. Each compass cast
-     * overwrites the structure that all running compass trails point to.
-     */
-    private static String randomStructureName = "";
-
     @Override
     public RelicData constructDefaultRelicData() {
         return RelicData.builder()
@@ -119,7 +113,8 @@ public class FateBeacon extends RelicItem implements ArcaneItem {
 
             Random random = new Random();
 
-            randomStructureName = structureNames.get(random.nextInt(structureNames.size()));
+            // Kept on the stack, so each beacon's trail points to its own structure.
+            NBTUtils.setString(stack, "structure", structureNames.get(random.nextInt(structureNames.size())));
 
             // The trail lasts 200 curioTick calls, and the cooldown is three times that, 600.
             int duration = 200;
@@ -172,8 +167,8 @@ public class FateBeacon extends RelicItem implements ArcaneItem {
                 // beacon 500 blocks away gives 1 + 10 = 11.
                 spreadExperience(player, stack, (int) (1 + (player.m_20182_().m_82554_(new Vec3(playerX, player.m_20186_(), playerZ)) / 50)));
 
-                // The stored coordinates are shifted by 0.5 on x and z and by 1 on y.
-                player.m_6021_(playerX + 0.5, playerY + 1, playerZ + 0.5);
+                // The stored coordinates are the player's exact position, so they are used as they are.
+                player.m_6021_(playerX, playerY, playerZ);
                 world.m_5594_(null, player.m_20183_(), SoundEvents.f_11736_, SoundSource.PLAYERS, 1f, 1f);
 
                 // The delay is multiplied by 60 * 20. A delay of 10 gives a cooldown of 12000. It
@@ -206,6 +201,7 @@ public class FateBeacon extends RelicItem implements ArcaneItem {
                 if (world.m_5776_() || !world.m_46472_().equals(Level.f_46428_)) return;
 
                 ServerLevel serverLevel = (ServerLevel) world;
+                String randomStructureName = NBTUtils.getString(stack, "structure", "");
 
                 //look up the structure with the chosen id in the world's registry and wrap its holder in a HolderSet
                 Optional<HolderSet<Structure>> optional = serverLevel.m_9598_().m_6632_(Registries.f_256944_)

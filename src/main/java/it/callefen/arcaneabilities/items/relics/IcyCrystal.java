@@ -183,9 +183,9 @@ public class IcyCrystal extends RelicItem implements ArcaneItem {
             var posStorm = new Vec3(player.m_20185_(), player.m_20186_() + 30, player.m_20189_());
             shower.m_146884_(posStorm);
             shower.setRadius((float) getAbilityValue(stack, "snowy_whirlwind", "radius"));
-            // Points read from "stellar_shower" set the rate. With 0 points this is round(4.0) =
-            // 4; with 3 points it is round(1.9) = 2; with 6 points it is round(-0.2) = 0.
-            shower.setFrequency((int) Math.round(4 - getAbilityPoints(stack, "stellar_shower") * 0.7));
+            // The whirlwind's points set the rate. With 0 points this is round(4.0) = 4; with 3
+            // points it is round(1.9) = 2; with 6 points it is round(-0.2) = 0.
+            shower.setFrequency((int) Math.round(4 - getAbilityPoints(stack, "snowy_whirlwind") * 0.7));
             // Float division adds enchantment level / 2.5, e.g. level 5 adds 2.0 to the dmg stat.
             shower.setDamage((float) getAbilityValue(stack, "snowy_whirlwind", "dmg") + stack.getEnchantmentLevel(Enchantments.f_44977_) / 2.5f);
             shower.m_5602_(player);

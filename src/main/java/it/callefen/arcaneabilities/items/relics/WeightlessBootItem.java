@@ -148,9 +148,10 @@ public class WeightlessBootItem extends RelicItem implements ArcaneItem {
                     // Ability: "light_step"
                     if (relic.isAbilityTicking(stack, "light_step")) {
                         int level = (int) relic.getAbilityValue(stack, "light_step", "modifier");
-                        float reduction = 0.1f + level * 0.1f;
+                        // The modifier stat is a percentage: 10 cuts a tenth of the damage.
+                        float reduction = level * 0.01f;
                         // The clamp to 0..0.6 keeps the damage multiplier between 0.4 and 1.0,
-                        // whatever the modifier stat rolls.
+                        // however far upgrades raise the modifier.
                         reduction = Mth.m_14036_(reduction, 0.0f, 0.6f);
                         event.setDamageMultiplier(1.0F - reduction);
 

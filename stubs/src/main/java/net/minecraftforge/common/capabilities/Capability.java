@@ -5,7 +5,11 @@ import net.minecraftforge.common.util.LazyOptional;
 
 /** One per type name (CapabilityManager). */
 public class Capability<T> {
+    boolean registered;
+
     Capability() {}
+
+    public boolean isRegistered() { return registered; }
 
     public <R> LazyOptional<R> orEmpty(Capability<R> toCheck, LazyOptional<T> instance) {
         return this == toCheck ? instance.cast() : LazyOptional.empty();

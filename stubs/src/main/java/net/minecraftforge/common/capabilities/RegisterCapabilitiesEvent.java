@@ -2,5 +2,5 @@
 package net.minecraftforge.common.capabilities;
 
 public class RegisterCapabilitiesEvent extends net.minecraftforge.eventbus.api.Event {
-    public <T> void register(Class<T> type) { CapabilityManager.get(type.getName()); }
+    public <T> void register(Class<T> type) { CapabilityManager.get(type.getName()).registered = true; }
 }

@@ -12,13 +12,10 @@ public class PlayerEvent extends net.minecraftforge.event.entity.living.LivingEv
     /** Posted when a player is remade (respawn after death, or return from the End); getEntity() is the new player. */
     public static class Clone extends PlayerEvent {
         private final Player original;
-        private final boolean wasDeath;
 
-        public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) { super(newPlayer); this.original = oldPlayer; this.wasDeath = wasDeath; }
+        public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) { super(newPlayer); this.original = oldPlayer; }
 
         public Player getOriginal() { return original; }
-
-        public boolean isWasDeath() { return wasDeath; }
     }
 
     /** Posted by the server when a player joins it. */

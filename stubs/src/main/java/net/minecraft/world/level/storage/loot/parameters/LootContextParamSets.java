@@ -2,5 +2,6 @@
 package net.minecraft.world.level.storage.loot.parameters;
 
 public class LootContextParamSets {
-    public static final LootContextParamSet f_81411_ = new LootContextParamSet();
+    /** A chest's loot: it needs the chest's position. */
+    public static final LootContextParamSet f_81411_ = new LootContextParamSet(LootContextParams.f_81460_);
 }
