@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.serialization.JsonOps;
 
 import it.hurts.sskirillss.relics.init.CreativeTabRegistry;
@@ -27,6 +28,7 @@ import it.callefen.arcaneabilities.utils.ClientTickHandler;
 import it.callefen.arcaneabilities.utils.RenderUtils;
 
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
@@ -39,6 +41,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.levelgen.structure.Structure;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 class ClientTest extends TestGame {
@@ -67,6 +70,26 @@ class ClientTest extends TestGame {
         RenderUtils.STAR.m_110185_();
         assertSame(star, RenderSystem.getShader());
         assertThrows(FileNotFoundException.class, () -> new ShaderInstance(id -> Optional.empty(), id("star"), DefaultVertexFormat.f_85815_));
+    }
+
+    @Test
+    void theItemRaysAreDrawnAsWholeTriangles() {
+        List<Vector3f> corners = new ArrayList<>();
+        VertexConsumer recorder = new VertexConsumer() {
+            public VertexConsumer m_5483_(double x, double y, double z) {
+                corners.add(new Vector3f((float) x, (float) y, (float) z));
+                return this;
+            }
+            public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
+            public VertexConsumer m_7421_(float u, float v) { return this; }
+            public void m_5752_() {}
+        };
+        RenderUtils.render(new PoseStack(), type -> recorder, 0xFF8000, 1L);
+        assertEquals(0, corners.size() % 3);
+        for (int i = 0; i < corners.size(); i += 3) {
+            Vector3f a = corners.get(i), ab = new Vector3f(corners.get(i + 1)).sub(a), ac = new Vector3f(corners.get(i + 2)).sub(a);
+            assertTrue(ab.cross(ac).length() > 1e-6);
+        }
     }
 
     @Test

@@ -21,10 +21,15 @@ import it.callefen.arcaneabilities.init.ItemRegistry;
 import it.callefen.arcaneabilities.structures.MazeManicore;
 import it.callefen.arcaneabilities.utils.ParticleUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
@@ -36,6 +41,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -126,6 +132,9 @@ class RelicsTest extends TestGame {
         assertTrue(AbilityCasts.cast(player, crystal, "icy_projectiles"));
         SnowballEntity ball = all(SnowballEntity.class).get(all(SnowballEntity.class).size() - 1);
         assertTrue(ball.getSize() >= 14);
+        SnowballEntity reloaded = new SnowballEntity(GAME.level);
+        reloaded.m_20258_(ball.m_20240_(new CompoundTag()));
+        assertSame(player, reloaded.m_19749_());
         tickLevel(10);
         assertTrue(ball.m_213877_());
         assertTrue(target.m_21223_() < 20);
@@ -148,7 +157,14 @@ class RelicsTest extends TestGame {
         for (int i = 0; i < 40 && below.m_21223_() == 20; i++)
             tickLevel(1);
         assertTrue(below.m_21223_() < 20);
-        assertTrue(vortex.m_213877_());
+        // It keeps dropping until its lifetime of 100 ticks is past.
+        Set<VortexFallEntity> drops = new HashSet<>();
+        for (int i = 0; i < 100 && !vortex.m_213877_(); i++) {
+            tickLevel(1);
+            drops.addAll(all(VortexFallEntity.class));
+        }
+        assertTrue(drops.size() > 1);
+        assertEquals(101, vortex.f_19797_);
     }
 
     @Test
@@ -235,6 +251,24 @@ class RelicsTest extends TestGame {
         assertEquals(2, arrived.size());
         assertEquals(spark, arrived.get(0).options());
         assertEquals(2, arrived.get(0).y(), 1e-9);
+    }
+
+    @Test
+    void particlesFillABoxAndARingLiesOnTheGround() {
+        ClientLevel level = GAME.client.f_91073_;
+        int seen = level.particles.size();
+        ParticleUtils.particleAABB(level, ParticleTypes.f_123796_, new AABB(0, 0, 0, 2, 2, 2), 20, 0);
+        List<Level.Particle> box = level.particles.subList(seen, level.particles.size());
+        assertTrue(box.stream().allMatch(p -> p.x() >= 0 && p.x() <= 2) && box.stream().anyMatch(p -> p.x() < 1));
+
+        for (int x = -3; x <= 3; x++)
+            for (int z = 4997; z <= 5003; z++)
+                level.m_46597_(new BlockPos(x, 98, z), block("stone"));
+        seen = level.particles.size();
+        ParticleUtils.createCyl(ParticleTypes.f_123796_, new Vec3(0.5, 101, 5000.5), level, 2, 1f);
+        List<Level.Particle> ring = level.particles.subList(seen, level.particles.size());
+        assertEquals(12, ring.size());
+        assertTrue(ring.stream().allMatch(p -> Math.abs(p.y() - 99.1) < 1e-9));
     }
 
     @Test

@@ -101,6 +101,9 @@ public class SnowballEntity extends ThrowableProjectile {
 
     @Override
     public void onRemovedFromWorld() {
+        // A ball unloaded with its chunk or level comes back later, so only a removal for good
+        // bursts.
+        if (!this.m_146911_().m_146965_()) return;
         // This runs on both sides. Integer division means size 25 gives 1 + 2 = 3.
         ParticleUtils.createBall(ParticleTypes.f_175821_, this.m_20182_(), this.m_9236_(), 1 + this.getSize() / 10, 0.1f + this.getSize() * 0.005f);
         if (!this.m_9236_().f_46443_) {
@@ -131,10 +134,12 @@ public class SnowballEntity extends ThrowableProjectile {
 
 
     protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
         tag.m_128405_("Size", this.getSize());
     }
 
     protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
         this.setSize(tag.m_128451_("Size"));
     }
 

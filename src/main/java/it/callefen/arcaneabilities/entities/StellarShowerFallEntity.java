@@ -96,7 +96,7 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
                 if (!(item instanceof IRelicItem relic))
                     return;
 
-                relic.addExperience(getStack(), Math.round(Math.min(livingEntity.m_21233_() * (float)getHeal(), missingHealth)));
+                relic.addExperience(stack, Math.round(Math.min(livingEntity.m_21233_() * (float)getHeal(), missingHealth)));
             } else {
                 entity.m_6469_(m_269291_().m_269390_(this, m_19749_()), (float) getDamage());
                 // Zeroed after the hit so a following drop can hurt the same entity right away.

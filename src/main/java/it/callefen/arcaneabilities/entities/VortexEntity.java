@@ -110,8 +110,12 @@ public class VortexEntity extends Projectile {
         int lifeTime = getLifeTime();
         int frequency = getFrequency();
 
+        // Removal is requested here, but the rest of this call still runs.
+        if (f_19797_ > lifeTime)
+            m_146870_();
+
         // i is compared to a double, so the spark count is radiusGrowth rounded up: 2.3 gives 3, 1
-        // on the first call, 6 after that.
+        // on the first call, then growing toward 1.2 × radius.
         for (int i = 0; i < radiusGrowth; i++) {
 
             Vec3 direction = new Vec3(1, 0, 0);
@@ -135,7 +139,6 @@ public class VortexEntity extends Projectile {
 
         if (radiusGrowth < currentRadius*1.2)
             radiusGrowth += (currentRadius*1.2 - 1) / 120;
-        radiusGrowth = 6;
 
         if (f_19797_ > 20) {
 
@@ -166,7 +169,6 @@ public class VortexEntity extends Projectile {
 
                 // Trail particles follow the drop, not this entity.
                 it.callefen.arcaneabilities.utils.ParticleUtils.particleEntity(ParticleUtils.constructSimpleSpark(new Color(65, 10, 77), 0.2f, 15, 0.83f), drop, 15, 0.1);
-                    m_146870_();
             }
 
 

@@ -103,7 +103,7 @@ public class VortexFallEntity extends ThrowableProjectile {
 
                 if (!(stack.m_41720_() instanceof IRelicItem relic)) return;
 
-                relic.addExperience(getStack(), Math.round(Math.min(livingEntity.m_21233_() * this.getHeal(), missingHealth)));
+                relic.addExperience(stack, Math.round(Math.min(livingEntity.m_21233_() * this.getHeal(), missingHealth)));
             } else {
                 // Hit entities that are not living take nothing.
                 entity.m_6469_(this.m_269291_().m_269390_(this, this.m_19749_()), this.getDamage());
@@ -140,6 +140,9 @@ public class VortexFallEntity extends ThrowableProjectile {
 
     @Override
     public void onRemovedFromWorld() {
+        // A drop unloaded with its chunk or level comes back later, so only a removal for good
+        // pushes.
+        if (!m_146911_().m_146965_()) return;
 
         // Runs only when f_46443_ is false and an owner exists. The owner is never pushed.
         if (!m_9236_().f_46443_) {

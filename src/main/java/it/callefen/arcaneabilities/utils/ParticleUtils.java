@@ -27,7 +27,8 @@ public class ParticleUtils {
 
     public static void particleAABB(Level level, ParticleOptions particleOptions, AABB box, int count, double maxSpeed) {
         Vec3 center = box.m_82399_();
-        // Half the box size per axis is passed to spawnParticles as the random spread.
+        // Half the box size per axis is passed to spawnParticles as the random spread on each side
+        // of the centre, so the particles fill the box.
         double deltaX = box.m_82362_() / 2;
         double deltaY = box.m_82376_() / 2;
         double deltaZ = box.m_82385_() / 2;
@@ -63,9 +64,9 @@ public class ParticleUtils {
         if (level.f_46443_) {
             for (int i = 0; i < count; i++) {
                 level.m_7106_(options,
-                        x + random.m_188500_() * dx,
-                        y + random.m_188500_() * dy,
-                        z + random.m_188500_() * dz,
+                        x + (random.m_188500_() * 2 - 1) * dx,
+                        y + (random.m_188500_() * 2 - 1) * dy,
+                        z + (random.m_188500_() * 2 - 1) * dz,
                         random.m_188500_() * maxSpeed,
                         random.m_188500_() * maxSpeed,
                         random.m_188500_() * maxSpeed);
@@ -73,9 +74,9 @@ public class ParticleUtils {
         } else {
             for (int i = 0; i < count; i++) {
                 NetworkHandler.sendToAll(new ParticleSpawnerPacket(options,
-                        x + random.m_188500_() * dx,
-                        y + random.m_188500_() * dy,
-                        z + random.m_188500_() * dz,
+                        x + (random.m_188500_() * 2 - 1) * dx,
+                        y + (random.m_188500_() * 2 - 1) * dy,
+                        z + (random.m_188500_() * 2 - 1) * dz,
                         random.m_188500_() * maxSpeed,
                         random.m_188500_() * maxSpeed,
                         random.m_188500_() * maxSpeed));
@@ -162,7 +163,8 @@ public class ParticleUtils {
                     }
                 }
             }
-            level.m_7106_(particle, extraX, center.f_82480_ + 0.1, extraZ, 0, 0, 0);
+            // The walk started half a block up, so this is 0.1 above the surface it found.
+            level.m_7106_(particle, extraX, extraY - 0.4, extraZ, 0, 0, 0);
         }
     }
 

@@ -120,22 +120,19 @@ public class RenderUtils {
     }
 
     /**
-     * Writes 12 vertices per ray. Base points keep the full alpha and tip points get alpha 0, so
-     * each ray fades toward its end. The tips lie 120 degrees apart on a circle of radius
-     * widthFactor at height lengthFactor.
+     * Writes 9 vertices per ray: three triangles, each of the base point and two tips. Base points
+     * keep the full alpha and tip points get alpha 0, so each ray fades toward its end. The tips
+     * lie 120 degrees apart on a circle of radius widthFactor at height lengthFactor.
      */
     private static void drawVertices(VertexConsumer vertexConsumer, Matrix4f matrix, float red, float green, float blue, float alpha, float rootThreeDivTwo, float widthFactor, float lengthFactor) {
-        vertexConsumer.m_252986_(matrix, 0f, 0f, 0f).m_85950_(red, green, blue, alpha).m_5752_();
         vertexConsumer.m_252986_(matrix, 0f, 0f, 0f).m_85950_(red, green, blue, alpha).m_5752_();
         vertexConsumer.m_252986_(matrix, -rootThreeDivTwo * widthFactor, lengthFactor, -0.5f * widthFactor).m_85950_(red, green, blue, 0.0f).m_5752_();
         vertexConsumer.m_252986_(matrix, rootThreeDivTwo * widthFactor, lengthFactor, -0.5f * widthFactor).m_85950_(red, green, blue, 0.0f).m_5752_();
 
         vertexConsumer.m_252986_(matrix, 0f, 0f, 0f).m_85950_(red, green, blue, alpha).m_5752_();
-        vertexConsumer.m_252986_(matrix, 0f, 0f, 0f).m_85950_(red, green, blue, alpha).m_5752_();
         vertexConsumer.m_252986_(matrix, rootThreeDivTwo * widthFactor, lengthFactor, -0.5f * widthFactor).m_85950_(red, green, blue, 0.0f).m_5752_();
         vertexConsumer.m_252986_(matrix, 0f, lengthFactor, widthFactor).m_85950_(red, green, blue, 0.0f).m_5752_();
 
-        vertexConsumer.m_252986_(matrix, 0f, 0f, 0f).m_85950_(red, green, blue, alpha).m_5752_();
         vertexConsumer.m_252986_(matrix, 0f, 0f, 0f).m_85950_(red, green, blue, alpha).m_5752_();
         vertexConsumer.m_252986_(matrix, 0f, lengthFactor, widthFactor).m_85950_(red, green, blue, 0.0f).m_5752_();
         vertexConsumer.m_252986_(matrix, -rootThreeDivTwo * widthFactor, lengthFactor, -0.5f * widthFactor).m_85950_(red, green, blue, 0.0f).m_5752_();

@@ -18,7 +18,11 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkHooks;
 
 public abstract class Entity extends net.minecraftforge.common.capabilities.CapabilityProvider<Entity> {
-    public enum RemovalReason { KILLED, DISCARDED }
+    public enum RemovalReason {
+        KILLED, DISCARDED, UNLOADED_TO_CHUNK;
+        /** False for an entity saved with its chunk, to come back when the chunk loads. */
+        public boolean m_146965_() { return this != UNLOADED_TO_CHUNK; }
+    }
 
     private final EntityType<?> type;
     private final Level level;
@@ -48,6 +52,9 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     protected abstract void m_8097_();
     protected void m_7380_(CompoundTag tag) {}
     protected void m_7378_(CompoundTag tag) {}
+    /** Save and load, as the host does on chunk unload and reload: the entity's own data only. */
+    public CompoundTag m_20240_(CompoundTag tag) { m_7380_(tag); return tag; }
+    public void m_20258_(CompoundTag tag) { m_7378_(tag); }
 
     public void m_8119_() {
         f_19797_++;
@@ -126,6 +133,7 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 
     public boolean m_6084_() { return removal == null; }
     public boolean m_213877_() { return removal != null; }
+    public RemovalReason m_146911_() { return removal; }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     public void m_142687_(RemovalReason reason) {
         if (removal != null) return;
