@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.vertex.Tesselator;
+
 import it.hurts.sskirillss.relics.api.events.common.ContainerSlotClickEvent;
+import it.hurts.sskirillss.relics.client.screen.description.RelicDescriptionScreen;
 import it.hurts.sskirillss.relics.items.relics.base.data.RelicData;
 import it.hurts.sskirillss.relics.system.casts.abilities.AbilityCasts;
 import it.callefen.arcaneabilities.data.CombinedRelicManager;
@@ -15,14 +18,20 @@ import it.callefen.arcaneabilities.init.ItemRegistry;
 import it.callefen.arcaneabilities.items.relics.CombinedRelicItem;
 import it.callefen.arcaneabilities.items.relics.IcyCrystal;
 import it.callefen.arcaneabilities.items.relics.ShadowLantern;
+import it.callefen.arcaneabilities.mixins.AbilityCardWidgetMixin;
+import it.callefen.arcaneabilities.mixins.AbilityDescriptionScreenMixin;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -209,5 +218,40 @@ class CombineTest extends TestGame {
 
         assertEquals(before + 1, rendered.size());
         assertTrue(rendered.get(before).m_41720_() instanceof IcyCrystal || rendered.get(before).m_41720_() instanceof ShadowLantern);
+
+        // In a slot too the parent itself is drawn, not the combined stack with the parent's model.
+        ((IClientItemExtensions) COMBINED.getRenderPropertiesInternal()).getCustomRenderer()
+                .m_108829_(combined, ItemDisplayContext.GUI, new com.mojang.blaze3d.vertex.PoseStack(), new MultiBufferSource.BufferSource(), 0xF000F0, 0);
+        assertTrue(rendered.get(before + 1).m_41720_() instanceof IcyCrystal || rendered.get(before + 1).m_41720_() instanceof ShadowLantern);
+    }
+
+    @Test
+    void theRelicScreensShowASynergyThroughItsParents() throws ReflectiveOperationException {
+        ItemStack combined = fuse();
+        String synergy = COMBINED.getSynergies(combined).get(0).m_128461_("SynergyID");
+        String parent = COMBINED.getSynergyParents(combined, synergy).get(1);
+        combined.m_41783_().m_128469_("AbilityOrigins").m_128473_(parent);
+
+        // A parent with no recorded origin is named by its id.
+        AbilityDescriptionScreenMixin page = new AbilityDescriptionScreenMixin();
+        page.stack = combined;
+        page.ability = synergy;
+        Method title = AbilityDescriptionScreenMixin.class.getDeclaredMethod("modifyTranslate", String.class);
+        title.setAccessible(true);
+        assertTrue(title.invoke(page, "tooltip.relics.combined_relic.ability." + synergy).toString().endsWith(" & " + parent));
+
+        // Without that origin the synergy cannot be used, and its whole card stays dark.
+        AbilityCardWidgetMixin card = new AbilityCardWidgetMixin() {};
+        RelicDescriptionScreen screen = new RelicDescriptionScreen(GAME.clientPlayer, -1);
+        screen.stack = combined;
+        for (Object[] field : new Object[][] {{"ability", synergy}, {"screen", screen}}) {
+            Field shadow = AbilityCardWidgetMixin.class.getDeclaredField((String) field[0]);
+            shadow.setAccessible(true);
+            shadow.set(card, field[1]);
+        }
+        Method render = AbilityCardWidgetMixin.class.getDeclaredMethod("renderCard", GuiGraphics.class, ResourceLocation.class, int.class, int.class, float.class, float.class, int.class, int.class, int.class, int.class);
+        render.setAccessible(true);
+        render.invoke(card, new GuiGraphics(), new ResourceLocation("relics", "card.png"), 0, 0, 0f, 0f, 22, 31, 22, 31);
+        assertEquals(0.25f, Tesselator.m_85913_().color[0]);
     }
 }

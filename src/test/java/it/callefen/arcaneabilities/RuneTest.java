@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.hurts.sskirillss.relics.entities.RelicExperienceOrbEntity;
 import it.callefen.arcaneabilities.capability.PlayerUtils;
+import it.callefen.arcaneabilities.entities.MagicStoneEntity;
 import it.callefen.arcaneabilities.init.ItemRegistry;
 
 import java.util.ArrayList;
@@ -63,6 +64,9 @@ class RuneTest extends TestGame {
         rune.m_41784_().m_128405_("type", 3);
 
         assertEquals(3, ItemProperties.getProperty(ItemRegistry.XP_RUNE.get(), id("layers")).unclampedCall(rune, GAME.client.f_91073_, GAME.clientPlayer, 0));
+        // A rune held by any other living entity reads as untyped.
+        MagicStoneEntity stone = new MagicStoneEntity(GAME.client.f_91073_, 0, 64, 0, 0, 0, GAME.clientPlayer);
+        assertEquals(0, ItemProperties.getProperty(ItemRegistry.XP_RUNE.get(), id("layers")).unclampedCall(rune, GAME.client.f_91073_, stone, 0));
     }
 
     private static List<ItemStack> roll(String table, int times) {

@@ -55,7 +55,7 @@ public class ABClient {
     @SubscribeEvent
     public static void clientLoad(FMLClientSetupEvent event) {
         event.enqueueWork(() -> {
-            ItemProperties.register(ItemRegistry.XP_RUNE.get(), new ResourceLocation("arcane_abilities", "layers"), (itemStackToRender, clientWorld, entity, itemEntityId) -> XpRune.get(itemStackToRender, (Player) entity));
+            ItemProperties.register(ItemRegistry.XP_RUNE.get(), new ResourceLocation("arcane_abilities", "layers"), (itemStackToRender, clientWorld, entity, itemEntityId) -> XpRune.get(itemStackToRender, entity instanceof Player player ? player : null));
         });
     }
 

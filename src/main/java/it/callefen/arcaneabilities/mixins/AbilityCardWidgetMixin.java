@@ -90,14 +90,15 @@ public abstract class AbilityCardWidgetMixin {
             RenderSystem.setShaderColor(color, color, color, 1F);
 
             // The u offsets 0 and 11, with an 11-wide slice of a 22-wide texture, take the left
-            // half of the first parent's card and the right half of the second.
-            guiGraphics.m_280411_(card1Texture, x, y, 22, 31, 0.0f, 0.0f, 11, 31, 22, 31);
-            guiGraphics.m_280411_(card2Texture, x, y, 22, 31, 11.0f, 0.0f, 11, 31, 22, 31);
+            // half of the first parent's card and the right half of the second, side by side.
+            guiGraphics.m_280411_(card1Texture, x, y, 11, 31, 0.0f, 0.0f, 11, 31, 22, 31);
+            guiGraphics.m_280411_(card2Texture, x + 11, y, 11, 31, 11.0f, 0.0f, 11, 31, 22, 31);
 
-            // Opposing alpha fades overlay each full card so the seam blends. The helper sets the
-            // shader color to white and leaves it that way.
-            arcaneAbilities$drawGradientTexture(poseStack, card1Texture,  x, y, 22, 31, true);
-            arcaneAbilities$drawGradientTexture(poseStack, card2Texture, x, y, 22, 31, false);
+            // Opposing alpha fades overlay each full card so the seam blends. Both are drawn in the
+            // card's color, which is then reset to white.
+            arcaneAbilities$drawGradientTexture(poseStack, card1Texture,  x, y, 22, 31, true, color);
+            arcaneAbilities$drawGradientTexture(poseStack, card2Texture, x, y, 22, 31, false, color);
+            RenderSystem.setShaderColor(1F, 1F, 1F, 1F);
 
         } else {
             guiGraphics.m_280163_(textureLocation, x, y, uOffset, vOffset, uWidth, vHeight, xOffset, yOffset);
@@ -200,10 +201,10 @@ public abstract class AbilityCardWidgetMixin {
 
 
     @Unique
-    private void arcaneAbilities$drawGradientTexture(PoseStack poseStack, ResourceLocation texture, float x, float y, float width, float height, boolean leftToRight) {
+    private void arcaneAbilities$drawGradientTexture(PoseStack poseStack, ResourceLocation texture, float x, float y, float width, float height, boolean leftToRight, float color) {
         RenderSystem.setShader(GameRenderer::m_172820_);
         RenderSystem.setShaderTexture(0, texture);
-        RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
+        RenderSystem.setShaderColor(color, color, color, 1f);
 
         Tesselator tesselator = Tesselator.m_85913_();
         BufferBuilder bufferBuilder = tesselator.m_85915_();

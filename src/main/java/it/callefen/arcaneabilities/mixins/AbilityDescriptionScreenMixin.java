@@ -289,7 +289,8 @@ public class AbilityDescriptionScreenMixin {
 	private MutableComponent arcaneAbilities$getComponent(CombinedRelicItem relicItem, String abilityId) {
 		ResourceLocation origin = relicItem.getAbilityOrigin(stack, abilityId);
 		
-		return Component.translatable("tooltip.relics." + origin.getPath() + ".ability." + abilityId);
+		// Falls back to the raw id as literal text when the ability has no origin.
+		return origin != null ? Component.translatable("tooltip.relics." + origin.getPath() + ".ability." + abilityId) : Component.literal(abilityId);
 	}
 	
 	@Unique

@@ -142,12 +142,8 @@ public class HUDRenderHandlerMixin {
                     ordinal = 0
             )
     )
-    private static void drawAbilityStatus(PoseStack poseStack, float x, float y, float u, float v, float texWidth, float texHeight, float renderWidth, float renderHeight, float scale) {
-        // Read from the selected index because this redirect receives no index or player of its
-        // own.
-        int realIndex = HUDRenderHandlerAccessor.getSelectedIndex();
-
-        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+    private static void drawAbilityStatus(PoseStack poseStack, float x, float y, float u, float v, float texWidth, float texHeight, float renderWidth, float renderHeight, float scale, GuiGraphics guiGraphics, LocalPlayer player, int realIndex) {
+        // The card being drawn comes from drawAbility's own arguments, as in drawAbilityCard.
         if (player == null) return;
 
         int relativeIndex = HUDRenderHandlerAccessor.getRelativeIndex(realIndex);

@@ -67,7 +67,7 @@ public class CombinedRelicRenderer extends BlockEntityWithoutLevelRenderer {
                 Lighting.m_84930_();
             }
 
-            itemRenderer.m_115143_(stack, ItemDisplayContext.NONE, false, poseStack, bufferSource, packedLight, packedOverlay, model);
+            itemRenderer.m_115143_(itemToRender, ItemDisplayContext.NONE, false, poseStack, bufferSource, packedLight, packedOverlay, model);
 
             bufferSource.m_109911_();
             RenderSystem.enableDepthTest();
