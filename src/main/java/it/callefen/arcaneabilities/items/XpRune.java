@@ -15,7 +15,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -60,7 +59,7 @@ public class XpRune extends Item {
 
             int orbs = Math.max(1 / RelicExperienceOrbEntity.getMaxExperience(), level.f_46441_.m_188503_(1) + 1);
 
-            RelicExperienceOrbEntity orb = new RelicExperienceOrbEntity((EntityType) EntityRegistry.RELIC_EXPERIENCE_ORB.get(), level);
+            RelicExperienceOrbEntity orb = new RelicExperienceOrbEntity(EntityRegistry.RELIC_EXPERIENCE_ORB.get(), level);
 
             orb.m_20219_(player.m_20182_());
             orb.setExperience(1 / orbs);
@@ -117,7 +116,7 @@ public class XpRune extends Item {
                 // The size never goes below 0.2. At count 40 it is 0.2. It rises only once 40 -
                 // count passes about 13.3, and reaches 0.6 at count 0.
                 world.m_8767_(ParticleUtils.constructSimpleSpark(color,
-                                (float) Math.max(0.2f, 0.015f * (this.m_8105_(stack) - count)),
+                                Math.max(0.2f, 0.015f * (this.m_8105_(stack) - count)),
                                 30,
                                 0.7f),
                         extraX, playerY, extraZ, 1, 0, 0, 0, 0);
