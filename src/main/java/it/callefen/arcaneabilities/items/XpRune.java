@@ -147,9 +147,7 @@ public class XpRune extends Item {
      */
     public static int get(ItemStack item, Player player) {
         if (player != null) {
-            int type = NBTUtils.getInt(item, "type", 1);
-
-            return type;
+            return NBTUtils.getInt(item, "type", 1);
         }
 
         return 0;
