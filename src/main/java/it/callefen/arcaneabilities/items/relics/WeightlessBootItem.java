@@ -168,8 +168,7 @@ public class WeightlessBootItem extends RelicItem implements ArcaneItem {
                         float radius = (float) relic.getAbilityValue(stack, "air_strike", "radius");
                         it.callefen.arcaneabilities.utils.ParticleUtils.spawnCylLine(player.m_9236_(), ParticleUtils.constructSimpleSpark(Color.WHITE, 0.4F, 60, 0.85f), player.m_20182_(), player.m_20182_(), 20, 0.2, radius / 2f, radius / 2f);
                         var affected = player.m_9236_().m_45976_(LivingEntity.class, player.m_20191_().m_82400_(radius / 2f));
-                        for (var oldE : affected) {
-                            LivingEntity e = (LivingEntity) oldE;
+                        for (LivingEntity e : affected) {
                             // The inflated box always contains the player, who is skipped here.
                             if (e != player) {
                                 e.m_6469_(player.m_9236_().m_269111_().m_269425_(), (float) relic.getAbilityValue(stack, "air_strike", "damage"));
