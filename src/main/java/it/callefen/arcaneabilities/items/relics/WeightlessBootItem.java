@@ -147,9 +147,9 @@ public class WeightlessBootItem extends RelicItem implements ArcaneItem {
                 if (stack.m_41720_() instanceof IRelicItem relic) {
                     // Ability: "light_step"
                     if (relic.isAbilityTicking(stack, "light_step")) {
-                        int level = (int) relic.getAbilityValue(stack, "light_step", "modifier");
+                        int modifier = (int) relic.getAbilityValue(stack, "light_step", "modifier");
                         // The modifier stat is a percentage: 10 cuts a tenth of the damage.
-                        float reduction = level * 0.01f;
+                        float reduction = modifier * 0.01f;
                         // The clamp to 0..0.6 keeps the damage multiplier between 0.4 and 1.0,
                         // however far upgrades raise the modifier.
                         reduction = Mth.m_14036_(reduction, 0.0f, 0.6f);
