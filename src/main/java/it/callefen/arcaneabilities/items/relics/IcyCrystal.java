@@ -176,22 +176,22 @@ public class IcyCrystal extends RelicItem implements ArcaneItem {
             spreadExperience(player, stack, 2);
         }
         if(ability.equals("snowy_whirlwind")) {
-            VortexEntity shower = new VortexEntity(EntityRegistry.VORTEX.get(), player.m_9236_());
+            VortexEntity whirlwind = new VortexEntity(EntityRegistry.VORTEX.get(), player.m_9236_());
 
             // The entity is placed 30 above the player on the second coordinate, with the other
             // two unchanged.
             var posStorm = new Vec3(player.m_20185_(), player.m_20186_() + 30, player.m_20189_());
-            shower.m_146884_(posStorm);
-            shower.setRadius((float) getAbilityValue(stack, "snowy_whirlwind", "radius"));
+            whirlwind.m_146884_(posStorm);
+            whirlwind.setRadius((float) getAbilityValue(stack, "snowy_whirlwind", "radius"));
             // The whirlwind's points set the rate. With 0 points this is round(4.0) = 4; with 3
             // points it is round(1.9) = 2; with 6 points it is round(-0.2) = 0.
-            shower.setFrequency((int) Math.round(4 - getAbilityPoints(stack, "snowy_whirlwind") * 0.7));
+            whirlwind.setFrequency((int) Math.round(4 - getAbilityPoints(stack, "snowy_whirlwind") * 0.7));
             // Float division adds enchantment level / 2.5, e.g. level 5 adds 2.0 to the dmg stat.
-            shower.setDamage((float) getAbilityValue(stack, "snowy_whirlwind", "dmg") + stack.getEnchantmentLevel(Enchantments.f_44977_) / 2.5f);
-            shower.m_5602_(player);
-            shower.setStack(stack);
+            whirlwind.setDamage((float) getAbilityValue(stack, "snowy_whirlwind", "dmg") + stack.getEnchantmentLevel(Enchantments.f_44977_) / 2.5f);
+            whirlwind.m_5602_(player);
+            whirlwind.setStack(stack);
 
-            level.m_7967_(shower);
+            level.m_7967_(whirlwind);
 
             // This cooldown is a fixed 600 and does not depend on any stat.
             addAbilityCooldown(stack, "snowy_whirlwind", 600);
