@@ -180,8 +180,7 @@ public class IcyCrystal extends RelicItem implements ArcaneItem {
 
             // The entity is placed 30 above the player on the second coordinate, with the other
             // two unchanged.
-            var posStorm = new Vec3(player.m_20185_(), player.m_20186_() + 30, player.m_20189_());
-            whirlwind.m_146884_(posStorm);
+            whirlwind.m_146884_(new Vec3(player.m_20185_(), player.m_20186_() + 30, player.m_20189_()));
             whirlwind.setRadius((float) getAbilityValue(stack, "snowy_whirlwind", "radius"));
             // The whirlwind's points set the rate. With 0 points this is round(4.0) = 4; with 3
             // points it is round(1.9) = 2; with 6 points it is round(-0.2) = 0.
