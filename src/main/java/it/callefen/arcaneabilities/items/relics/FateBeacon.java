@@ -206,7 +206,7 @@ public class FateBeacon extends RelicItem implements ArcaneItem {
                 //look up the structure with the chosen id in the world's registry and wrap its holder in a HolderSet
                 Optional<HolderSet<Structure>> optional = serverLevel.m_9598_().m_6632_(Registries.f_256944_)
                         .flatMap(reg -> reg.m_203636_(ResourceKey.m_135785_(Registries.f_256944_, new ResourceLocation(randomStructureName))))
-                        .map(holder -> (HolderSet<Structure>) HolderSet.m_205809_(holder));
+                        .map(holder -> HolderSet.m_205809_(holder));
 
                 if (optional.isEmpty()) return;
 
