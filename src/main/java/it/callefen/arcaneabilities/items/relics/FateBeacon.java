@@ -204,14 +204,14 @@ public class FateBeacon extends RelicItem implements ArcaneItem {
                 String randomStructureName = NBTUtils.getString(stack, "structure", "");
 
                 //look up the structure with the chosen id in the world's registry and wrap its holder in a HolderSet
-                Optional<HolderSet<Structure>> optional = serverLevel.m_9598_().m_6632_(Registries.f_256944_)
+                Optional<HolderSet<Structure>> structureSet = serverLevel.m_9598_().m_6632_(Registries.f_256944_)
                         .flatMap(reg -> reg.m_203636_(ResourceKey.m_135785_(Registries.f_256944_, new ResourceLocation(randomStructureName))))
                         .map(holder -> HolderSet.m_205809_(holder));
 
-                if (optional.isEmpty()) return;
+                if (structureSet.isEmpty()) return;
 
                 //find the nearest structure from the HolderSet
-                Pair<BlockPos, Holder<Structure>> structure = serverLevel.m_7726_().m_8481_().m_223037_(serverLevel, optional.get(), player.m_20183_(), 100, false);
+                Pair<BlockPos, Holder<Structure>> structure = serverLevel.m_7726_().m_8481_().m_223037_(serverLevel, structureSet.get(), player.m_20183_(), 100, false);
 
                 if (structure == null) return;
 
