@@ -254,7 +254,7 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
             int skillXp = PlayerUtils.getSkillValue(player, "skillXp");
             // 250 XP fills the 206-pixel bar. For example, 125 XP gives 50% and a width of
             // ceil(0.5 * 206) = 103. Values above 250 draw wider than 206.
-            float percentage = skillXp != 0 ? ((float) skillXp / 250f) * 100.0f : 0.0f;
+            float percentage = skillXp != 0 ? (skillXp / 250f) * 100.0f : 0.0f;
 
             guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/widget/skill_xp_line.png"), centerX - 103, centerY + 75 + 6, 0, 0, (int) Math.ceil((percentage / 100.0f) * 206.0f), 4, 206, 4);
 

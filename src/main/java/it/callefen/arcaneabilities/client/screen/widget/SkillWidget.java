@@ -255,8 +255,8 @@ public class SkillWidget extends AbstractDescriptionWidget implements IHoverable
 						PlayerSkillsUtils.isSkillPurchasedById(MC.f_91074_, skill.getId()) ?
 								new Color(150 + random.m_188503_(50), 50 + random.m_188503_(150), 200 + random.m_188503_(50)) :
 								new Color(100 + random.m_188503_(100), 100 + random.m_188503_(100), 100 + random.m_188503_(100)),
-						(int) this.m_252754_() + random.m_188503_(this.f_93618_),
-						(int) this.m_252907_() - 1,
+						this.m_252754_() + random.m_188503_(this.f_93618_),
+						this.m_252907_() - 1,
 						0.15F + (random.m_188501_() * 0.25F), // More randomized speed
 						100 + random.m_188503_(50) // Varying durations
 				)});
