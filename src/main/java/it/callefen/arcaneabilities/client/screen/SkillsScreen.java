@@ -36,6 +36,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 
+import org.lwjgl.opengl.GL11;
+
 public class SkillsScreen extends Screen implements IAutoScaledScreen {
     private final Minecraft MC = Minecraft.m_91087_();
     private Map<String, SkillWidget> skillWidgets = new HashMap<>();
@@ -269,9 +271,9 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
             }
 
             RenderSystem.enableBlend();
-            // 770 and 1 are GL_SRC_ALPHA and GL_ONE, an additive blend, so the highlight brightens
+            // GL_SRC_ALPHA and GL_ONE make an additive blend, so the highlight brightens
             // what is under it.
-            RenderSystem.blendFunc(770, 1);
+            RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
             RenderSystem.setShaderColor(color, color, color, 1f);
 
             if (xpHovered) {

@@ -23,6 +23,8 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Icon for one skill category. The category string picks the textures, the tooltip key and the
  * pulse speed.
@@ -137,9 +139,9 @@ public class CategoryWidget extends AbstractDescriptionWidget implements IHovera
         }
 
         RenderSystem.enableBlend();
-        // 770 is GL_SRC_ALPHA and 1 is GL_ONE. This is additive blending, so these layers brighten
+        // GL_SRC_ALPHA and GL_ONE make additive blending, so these layers brighten
         // what is under them.
-        RenderSystem.blendFunc(770, 1);
+        RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
         RenderSystem.setShaderColor(color, color, color, 1.f);
 
         if (playerCategory.equals(category)) {

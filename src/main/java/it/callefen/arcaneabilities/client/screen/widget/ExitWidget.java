@@ -25,6 +25,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.RandomSource;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Button drawn with the category frame and an exit icon. Hovering grows it and emits particles.
  */
@@ -62,7 +64,7 @@ public class ExitWidget extends AbstractDescriptionWidget implements IHoverableW
 
         RenderSystem.enableBlend();
         // Additive blending (GL_SRC_ALPHA, GL_ONE) for the background and icon only.
-        RenderSystem.blendFunc(770, 1);
+        RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
 
         guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/widget/category_background.png"), -12, -13, 0.f, 0.f, 22, 22, 22, 22);
         guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/widget/exit.png"), -6, -7, 0.f, 0.f, 10, 10, 10, 10);

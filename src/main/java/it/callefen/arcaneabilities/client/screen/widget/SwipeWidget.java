@@ -27,6 +27,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.RandomSource;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Cycles the player's swipe mode and draws itself in customRenderWidget at a size that grows while
  * hovered and eases back when not.
@@ -87,7 +89,7 @@ public class SwipeWidget extends AbstractDescriptionWidget implements IHoverable
         RenderSystem.enableBlend();
         // Uses source-alpha and one blending, which is additive, so the pulsing tint brightens the
         // layers drawn until the reset below.
-        RenderSystem.blendFunc(770, 1);
+        RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
         RenderSystem.setShaderColor(color, color, color, 1f);
 
         guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/widget/category_background.png"),
