@@ -335,8 +335,8 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
      * Renders the connection between two skills on the screen.
      */
     private void renderGatewayConnection(GuiGraphics guiGraphics, SkillConnection connection, int mouseX, int mouseY) {
-        SkillWidget button1 = connection.getSkillId1(); // Use getter
-        SkillWidget button2 = connection.getSkillId2(); // Use getter
+        SkillWidget button1 = connection.getWidget1();
+        SkillWidget button2 = connection.getWidget2();
 
         renderConnection(guiGraphics, button1, button2);
     }

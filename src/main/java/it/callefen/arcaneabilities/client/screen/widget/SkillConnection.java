@@ -4,11 +4,11 @@ import lombok.Data;
 
 @Data
 public class SkillConnection {
-    private SkillWidget skillId1;
-    private SkillWidget skillId2;
+    private SkillWidget widget1;
+    private SkillWidget widget2;
 
-    public SkillConnection(SkillWidget skillId1, SkillWidget skillId2) {
-        this.skillId1 = skillId1;
-        this.skillId2 = skillId2;
+    public SkillConnection(SkillWidget widget1, SkillWidget widget2) {
+        this.widget1 = widget1;
+        this.widget2 = widget2;
     }
 }
