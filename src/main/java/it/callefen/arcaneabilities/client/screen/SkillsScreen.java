@@ -43,8 +43,8 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
     private Map<String, SkillWidget> skillWidgets = new HashMap<>();
     private final List<SkillConnection> skillConnections;
     public final Player player;
-    public int backgroundHeight = 316;
-    public int backgroundWidth = 195;
+    public int backgroundWidth = 316;
+    public int backgroundHeight = 195;
     public float renderAnimation;
     protected double scrollSpeedX, scrollSpeedY;
     protected double scrollX, scrollY;
@@ -126,7 +126,7 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
         }
 
         // Add other UI widgets like LevelUpWidget, ExitWidget, etc.
-        m_142416_(new LevelUpWidget(centerX - backgroundHeight / 2 + 32, centerY - 90, this));
+        m_142416_(new LevelUpWidget(centerX - backgroundWidth / 2 + 32, centerY - 90, this));
         m_142416_(new ExitWidget(centerX + 150, centerY - 90, this));
         m_142416_(new HelpWidget(centerX + 125, centerY - 90, this));
         m_142416_(new SwipeWidget(centerX + 150, centerY, this));
@@ -244,7 +244,7 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
 
-        guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/new_leveling_gui.png"), centerX - backgroundHeight / 2, centerY - backgroundWidth / 2, 0, 0, backgroundHeight, backgroundWidth, backgroundHeight, backgroundWidth);
+        guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/new_leveling_gui.png"), centerX - backgroundWidth / 2, centerY - backgroundHeight / 2, 0, 0, backgroundWidth, backgroundHeight, backgroundWidth, backgroundHeight);
 
         RenderSystem.disableBlend();
 
@@ -393,7 +393,7 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
 
-        poseStack.m_252880_(centerX - backgroundHeight / 2, centerY - backgroundWidth / 2, 0);
+        poseStack.m_252880_(centerX - backgroundWidth / 2, centerY - backgroundHeight / 2, 0);
         poseStack.m_85841_(1, 1, 1);
 
         // The texture is 596 wide, twice the 298-pixel region drawn, and renderAnimation scrolls
