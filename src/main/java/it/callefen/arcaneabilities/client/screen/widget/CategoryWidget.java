@@ -70,7 +70,7 @@ public class CategoryWidget extends AbstractDescriptionWidget implements IHovera
     /**
      * Unknown names fall back to 1, the same as mining.
      */
-    private int getCategoryStartIndex(String category) {
+    private int getCategoryNumber(String category) {
         switch (category) {
             case "mining" -> {
                 return 1;
@@ -127,7 +127,7 @@ public class CategoryWidget extends AbstractDescriptionWidget implements IHovera
         if (MC.f_91074_ != null) {
             // The speed factor is ceil(index / 2). Mining, fight and unknown names use 1. Magic
             // and player use 2, so they pulse twice as fast.
-            color = (float) (0.85 + Math.sin(MC.f_91074_.f_19797_ * Math.ceil(getCategoryStartIndex(category) / 2F) * 0.055) * 0.2);
+            color = (float) (0.85 + Math.sin(MC.f_91074_.f_19797_ * Math.ceil(getCategoryNumber(category) / 2F) * 0.055) * 0.2);
         }
 
         // The selected category is drawn 4 pixels further right (-7 instead of -11). The same
