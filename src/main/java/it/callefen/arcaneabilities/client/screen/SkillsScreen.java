@@ -36,13 +36,15 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 
+import org.lwjgl.opengl.GL11;
+
 public class SkillsScreen extends Screen implements IAutoScaledScreen {
     private final Minecraft MC = Minecraft.m_91087_();
     private Map<String, SkillWidget> skillWidgets = new HashMap<>();
     private final List<SkillConnection> skillConnections;
     public final Player player;
-    public int backgroundHeight = 316;
-    public int backgroundWidth = 195;
+    public int backgroundWidth = 316;
+    public int backgroundHeight = 195;
     public float renderAnimation;
     protected double scrollSpeedX, scrollSpeedY;
     protected double scrollX, scrollY;
@@ -124,7 +126,7 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
         }
 
         // Add other UI widgets like LevelUpWidget, ExitWidget, etc.
-        m_142416_(new LevelUpWidget(centerX - backgroundHeight / 2 + 32, centerY - 90, this));
+        m_142416_(new LevelUpWidget(centerX - backgroundWidth / 2 + 32, centerY - 90, this));
         m_142416_(new ExitWidget(centerX + 150, centerY - 90, this));
         m_142416_(new HelpWidget(centerX + 125, centerY - 90, this));
         m_142416_(new SwipeWidget(centerX + 150, centerY, this));
@@ -242,7 +244,7 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
 
-        guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/new_leveling_gui.png"), centerX - backgroundHeight / 2, centerY - backgroundWidth / 2, 0, 0, backgroundHeight, backgroundWidth, backgroundHeight, backgroundWidth);
+        guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/new_leveling_gui.png"), centerX - backgroundWidth / 2, centerY - backgroundHeight / 2, 0, 0, backgroundWidth, backgroundHeight, backgroundWidth, backgroundHeight);
 
         RenderSystem.disableBlend();
 
@@ -254,7 +256,7 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
             int skillXp = PlayerUtils.getSkillValue(player, "skillXp");
             // 250 XP fills the 206-pixel bar. For example, 125 XP gives 50% and a width of
             // ceil(0.5 * 206) = 103. Values above 250 draw wider than 206.
-            float percentage = skillXp != 0 ? ((float) skillXp / 250f) * 100.0f : 0.0f;
+            float percentage = skillXp != 0 ? (skillXp / 250f) * 100.0f : 0.0f;
 
             guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/widget/skill_xp_line.png"), centerX - 103, centerY + 75 + 6, 0, 0, (int) Math.ceil((percentage / 100.0f) * 206.0f), 4, 206, 4);
 
@@ -269,9 +271,9 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
             }
 
             RenderSystem.enableBlend();
-            // 770 and 1 are GL_SRC_ALPHA and GL_ONE, an additive blend, so the highlight brightens
+            // GL_SRC_ALPHA and GL_ONE make an additive blend, so the highlight brightens
             // what is under it.
-            RenderSystem.blendFunc(770, 1);
+            RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
             RenderSystem.setShaderColor(color, color, color, 1f);
 
             if (xpHovered) {
@@ -333,8 +335,8 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
      * Renders the connection between two skills on the screen.
      */
     private void renderGatewayConnection(GuiGraphics guiGraphics, SkillConnection connection, int mouseX, int mouseY) {
-        SkillWidget button1 = connection.getSkillId1(); // Use getter
-        SkillWidget button2 = connection.getSkillId2(); // Use getter
+        SkillWidget button1 = connection.getWidget1();
+        SkillWidget button2 = connection.getWidget2();
 
         renderConnection(guiGraphics, button1, button2);
     }
@@ -391,7 +393,7 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
 
-        poseStack.m_252880_(centerX - backgroundHeight / 2, centerY - backgroundWidth / 2, 0);
+        poseStack.m_252880_(centerX - backgroundWidth / 2, centerY - backgroundHeight / 2, 0);
         poseStack.m_85841_(1, 1, 1);
 
         // The texture is 596 wide, twice the 298-pixel region drawn, and renderAnimation scrolls

@@ -23,6 +23,8 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Icon for one skill category. The category string picks the textures, the tooltip key and the
  * pulse speed.
@@ -68,7 +70,7 @@ public class CategoryWidget extends AbstractDescriptionWidget implements IHovera
     /**
      * Unknown names fall back to 1, the same as mining.
      */
-    private int getCategoryStartIndex(String category) {
+    private int getCategoryNumber(String category) {
         switch (category) {
             case "mining" -> {
                 return 1;
@@ -125,7 +127,7 @@ public class CategoryWidget extends AbstractDescriptionWidget implements IHovera
         if (MC.f_91074_ != null) {
             // The speed factor is ceil(index / 2). Mining, fight and unknown names use 1. Magic
             // and player use 2, so they pulse twice as fast.
-            color = (float) (0.85 + Math.sin(MC.f_91074_.f_19797_ * Math.ceil(getCategoryStartIndex(category) / 2F) * 0.055) * 0.2);
+            color = (float) (0.85 + Math.sin(MC.f_91074_.f_19797_ * Math.ceil(getCategoryNumber(category) / 2F) * 0.055) * 0.2);
         }
 
         // The selected category is drawn 4 pixels further right (-7 instead of -11). The same
@@ -137,9 +139,9 @@ public class CategoryWidget extends AbstractDescriptionWidget implements IHovera
         }
 
         RenderSystem.enableBlend();
-        // 770 is GL_SRC_ALPHA and 1 is GL_ONE. This is additive blending, so these layers brighten
+        // GL_SRC_ALPHA and GL_ONE make additive blending, so these layers brighten
         // what is under them.
-        RenderSystem.blendFunc(770, 1);
+        RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
         RenderSystem.setShaderColor(color, color, color, 1.f);
 
         if (playerCategory.equals(category)) {
