@@ -139,7 +139,7 @@ public abstract class AbilityCardWidgetMixin {
         if (player == null) return new ResourceLocation("null");
         ResourceLocation origin = relicItem.getAbilityOrigin(screen.stack, abilityData.getId());
         if (origin == null) return new ResourceLocation("null");
-        String icon = (String) abilityData.getIcon().apply(player, screen.stack, abilityData.getId());
+        String icon = abilityData.getIcon().apply(player, screen.stack, abilityData.getId());
         return new ResourceLocation("relics", "textures/gui/description/cards/" + origin.m_135815_() + "/" + icon + ".png");
     }
 

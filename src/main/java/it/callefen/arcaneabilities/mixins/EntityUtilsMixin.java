@@ -10,7 +10,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.items.IItemHandlerModifiable;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -49,9 +48,7 @@ public class EntityUtilsMixin {
 		// Searches the player's curios for a combined relic with the requested item as Parent1 or
 		// Parent2. The first match produces a child stack of that item, which is saved against the
 		// combined stack and returned instead of the empty result.
-		CuriosApi.getCuriosHelper().getEquippedCurios(player).ifPresent(handler -> {
-			IItemHandlerModifiable curios = (IItemHandlerModifiable) handler;
-			
+		CuriosApi.getCuriosHelper().getEquippedCurios(player).ifPresent(curios -> {
 			for (int i = 0; i < curios.getSlots(); i++) {
 				ItemStack stack = curios.getStackInSlot(i);
 				Item stackItem = stack.getItem();
