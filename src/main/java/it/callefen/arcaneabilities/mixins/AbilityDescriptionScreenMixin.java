@@ -208,8 +208,8 @@ public class AbilityDescriptionScreenMixin {
 		
 		// Parent one fades out left to right and parent two fades in, which cross-fades the two
 		// cards across the 34x49 area.
-		this.arcaneAbilities$drawGradientTexture(poseStack, texture1, 0, 0, 34, 49, true);
-		this.arcaneAbilities$drawGradientTexture(poseStack, texture2, 0, 0, 34, 49, false);
+		this.arcaneAbilities$drawGradientTexture(poseStack, texture1, 0, 0, width, height, true);
+		this.arcaneAbilities$drawGradientTexture(poseStack, texture2, 0, 0, width, height, false);
 		
 		RenderSystem.disableBlend();
 		poseStack.popPose();

@@ -304,8 +304,8 @@ public class HUDRenderHandlerMixin {
 
         // The first parent fades from opaque at the left edge to clear at the right, the second
         // the other way round, giving a cross-fade.
-        drawGradientTexture(poseStack, tex1, 0, 0, 20, 29, true);
-        drawGradientTexture(poseStack, tex2, 0, 0, 20, 29, false);
+        drawGradientTexture(poseStack, tex1, 0, 0, width, height, true);
+        drawGradientTexture(poseStack, tex2, 0, 0, width, height, false);
 
         RenderSystem.disableBlend();
         // Pops the push made after the parent checks; the early returns above happen before it.
