@@ -122,7 +122,7 @@ public class AbilityDescriptionScreenMixin {
 	}
 	
 	@Redirect(method = "renderBackground", at = @At(value = "INVOKE", target = "Lnet/minecraft/network/chat/Component;translatable(Ljava/lang/String;[Ljava/lang/Object;)Lnet/minecraft/network/chat/MutableComponent;", remap = true), remap = true)
-	private MutableComponent modifyTranslate2(String key, Object[] args) {
+	private MutableComponent modifyTranslateWithArgs(String key, Object[] args) {
 		if (stack.getItem() instanceof CombinedRelicItem relicItem) {
 			// Only stat value keys are remapped for synergies. Other synergy keys with arguments
 			// keep their original key.
@@ -319,8 +319,8 @@ public class AbilityDescriptionScreenMixin {
 		if (ability.startsWith("synergy_") && stats.size() > 4) {
 			List<String> allStats = new ArrayList<>(stats);
 			long time = System.currentTimeMillis();
-			int num = (int)Math.ceil(allStats.size() / 4.0);
-			int page = (int) ((time / 2000) % num);
+			int pageCount = (int)Math.ceil(allStats.size() / 4.0);
+			int page = (int) ((time / 2000) % pageCount);
 			int start = page * 4;
 			int end = Math.min(start + 4, allStats.size());
 			
