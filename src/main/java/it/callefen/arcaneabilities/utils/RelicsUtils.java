@@ -192,14 +192,14 @@ public class RelicsUtils {
                     String statId = statEntry.getKey();
                     StatData statData = statEntry.getValue();
 
-                    double key = statData.getInitialValue().getKey();
-                    double value = statData.getInitialValue().getValue();
+                    double low = statData.getInitialValue().getKey();
+                    double high = statData.getInitialValue().getValue();
 
                     // Roll the starting value in the upper half of the initial range
-                    double minMax = (key + value) / 2.0;
+                    double midpoint = (low + high) / 2.0;
                     // E.g. an initial range 2 to 6 gives a midpoint of 4 and a result in [4, 6),
                     // rounded to 5 decimals.
-                    double result = minMax + random.nextDouble() * (value - minMax);
+                    double result = midpoint + random.nextDouble() * (high - midpoint);
                     result = MathUtils.round(result, 5);
 
                     // Each stat round-trips its own child stack, so earlier values saved for the
@@ -213,11 +213,11 @@ public class RelicsUtils {
             List<String> abilitiesList = new ArrayList<>(abilities);
             if (!abilitiesList.isEmpty()) {
                 // One randomly chosen ability starts with one extra point.
-                String string = abilitiesList.get(random.nextInt(abilitiesList.size()));
-                var child = relicItem.createChildStack(resultStack, string);
-                RelicItem origin = relicItem.getOriginRelicItem(resultStack, string);
-                origin.setAbilityPoints(child, string, origin.getAbilityPoints(child, string) + 1);
-                relicItem.saveChildStack(resultStack, string, child);
+                String abilityId = abilitiesList.get(random.nextInt(abilitiesList.size()));
+                var child = relicItem.createChildStack(resultStack, abilityId);
+                RelicItem origin = relicItem.getOriginRelicItem(resultStack, abilityId);
+                origin.setAbilityPoints(child, abilityId, origin.getAbilityPoints(child, abilityId) + 1);
+                relicItem.saveChildStack(resultStack, abilityId, child);
             }
         }
 
