@@ -87,7 +87,7 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
                 // A heal of 1 restores the owner's full max health. Experience is the heal capped
                 // at the health missing before it.
                 float missingHealth = livingEntity.m_21233_() - livingEntity.m_21223_();
-                livingEntity.m_5634_(livingEntity.m_21233_() * (float)getHeal());
+                livingEntity.m_5634_(livingEntity.m_21233_() * getHeal());
 
                 ItemStack stack = EntityUtils.findEquippedCurio(this.m_19749_(), ItemRegistry.STELLAR_SPHERE.get());
                 Item item = stack.m_41720_();
@@ -96,9 +96,9 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
                 if (!(item instanceof IRelicItem relic))
                     return;
 
-                relic.addExperience(stack, Math.round(Math.min(livingEntity.m_21233_() * (float)getHeal(), missingHealth)));
+                relic.addExperience(stack, Math.round(Math.min(livingEntity.m_21233_() * getHeal(), missingHealth)));
             } else {
-                entity.m_6469_(m_269291_().m_269390_(this, m_19749_()), (float) getDamage());
+                entity.m_6469_(m_269291_().m_269390_(this, m_19749_()), getDamage());
                 // Zeroed after the hit so a following drop can hurt the same entity right away.
                 entity.f_19802_ = 0;
             }

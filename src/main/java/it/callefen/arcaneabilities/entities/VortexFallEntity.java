@@ -47,7 +47,7 @@ public class VortexFallEntity extends ThrowableProjectile {
 
     public VortexFallEntity(EntityType<? extends VortexFallEntity> entityType, Level level) {
         
-        super((EntityType) entityType, level);
+        super(entityType, level);
         
         this.color = new Color(201, 223, 248);
     }
