@@ -4,7 +4,6 @@ import it.callefen.arcaneabilities.entities.MagicStoneEntity;
 import it.callefen.arcaneabilities.init.EntityRegistry;
 import it.callefen.arcaneabilities.network.NetworkHandler;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.InterModComms;
@@ -29,6 +28,6 @@ public class CommonSetup {
     @SubscribeEvent
     public static void onAttributeCreation(EntityAttributeCreationEvent event) {
         // A living entity type needs its attribute set registered here before it can be spawned.
-        event.put((EntityType) EntityRegistry.MAGIC_STONE.get(), MagicStoneEntity.createAttributes().m_22265_());
+        event.put(EntityRegistry.MAGIC_STONE.get(), MagicStoneEntity.createAttributes().m_22265_());
     }
 }
