@@ -151,26 +151,26 @@ public class MagicStoneEntity extends PathfinderMob {
                 if (lifeTicks == 33) {
                     for (int i = 0; i < 80; ++i) {
                         BlockState stone = this.m_9236_().m_8055_(m_20183_().m_7495_());
-                        double d0 = this.m_20185_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * this.m_20205_() * 0.5D;
-                        double d1 = this.m_20186_() + 0.03D;
-                        double d2 = this.m_20189_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * this.m_20205_() * 0.5D;
-                        double d3 = this.f_19796_.m_188500_() * 0.07D;
-                        double d4 = this.f_19796_.m_188500_() * 0.07D;
-                        double d5 = this.f_19796_.m_188500_() * 0.07D;
-                        this.m_9236_().m_7106_(new BlockParticleOption(ParticleTypes.f_123794_, stone), d0, d1, d2, d3, d4, d5);
+                        double x = this.m_20185_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * this.m_20205_() * 0.5D;
+                        double y = this.m_20186_() + 0.03D;
+                        double z = this.m_20189_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * this.m_20205_() * 0.5D;
+                        double xSpeed = this.f_19796_.m_188500_() * 0.07D;
+                        double ySpeed = this.f_19796_.m_188500_() * 0.07D;
+                        double zSpeed = this.f_19796_.m_188500_() * 0.07D;
+                        this.m_9236_().m_7106_(new BlockParticleOption(ParticleTypes.f_123794_, stone), x, y, z, xSpeed, ySpeed, zSpeed);
                     }
                 }
                 // This runs 19 client ticks after the burst.
                 if (lifeTicks == 14) {
                     setActivated(true);
                     for(int i = 0; i < 12; ++i) {
-                        double d0 = this.m_20185_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * this.m_20205_() * 0.5D;
-                        double d1 = this.m_20186_() + 0.05D + this.f_19796_.m_188500_();
-                        double d2 = this.m_20189_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * this.m_20205_() * 0.5D;
-                        double d3 = (this.f_19796_.m_188500_() * 2.0D - 1.0D) * 0.3D;
-                        double d4 = 0.3D + this.f_19796_.m_188500_() * 0.3D;
-                        double d5 = (this.f_19796_.m_188500_() * 2.0D - 1.0D) * 0.3D;
-                        this.m_9236_().m_7106_(ParticleTypes.f_123797_, d0, d1, d2, d3, d4, d5);
+                        double x = this.m_20185_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * this.m_20205_() * 0.5D;
+                        double y = this.m_20186_() + 0.05D + this.f_19796_.m_188500_();
+                        double z = this.m_20189_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * this.m_20205_() * 0.5D;
+                        double xSpeed = (this.f_19796_.m_188500_() * 2.0D - 1.0D) * 0.3D;
+                        double ySpeed = 0.3D + this.f_19796_.m_188500_() * 0.3D;
+                        double zSpeed = (this.f_19796_.m_188500_() * 2.0D - 1.0D) * 0.3D;
+                        this.m_9236_().m_7106_(ParticleTypes.f_123797_, x, y, z, xSpeed, ySpeed, zSpeed);
                     }
                 }
                 //No further animations
