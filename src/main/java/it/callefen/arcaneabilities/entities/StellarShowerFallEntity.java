@@ -137,7 +137,7 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
     }
 
     @SubscribeEvent
-    public void onLevelUnload(PlayerEvent.PlayerLoggedOutEvent event) {
+    public void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
         m_146870_();
     }
 

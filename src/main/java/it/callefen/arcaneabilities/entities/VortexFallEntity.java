@@ -207,7 +207,7 @@ public class VortexFallEntity extends ThrowableProjectile {
      * bus.
      */
     @SubscribeEvent
-    public void onLevelUnload(PlayerEvent.PlayerLoggedOutEvent event) {
+    public void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
 
         m_146870_();
     }
