@@ -15,7 +15,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.ThrowableProjectile;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -90,10 +89,9 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
                 livingEntity.m_5634_(livingEntity.m_21233_() * getHeal());
 
                 ItemStack stack = EntityUtils.findEquippedCurio(this.m_19749_(), ItemRegistry.STELLAR_SPHERE.get());
-                Item item = stack.m_41720_();
 
                 // Experience is granted only when the equipped curio's item is an IRelicItem.
-                if (!(item instanceof IRelicItem relic))
+                if (!(stack.m_41720_() instanceof IRelicItem relic))
                     return;
 
                 relic.addExperience(stack, Math.round(Math.min(livingEntity.m_21233_() * getHeal(), missingHealth)));
