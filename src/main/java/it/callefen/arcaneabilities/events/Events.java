@@ -113,7 +113,7 @@ public class Events {
                     }
 
                     if (PlayerSkillsUtils.isSkillActiveById(player, "m_skill_3")) {
-                        if (world.f_46441_.m_188501_() < 0.02f) {
+                        if (world.f_46441_.m_188501_() < EventUtils.REGENERATION_CHANCE) {
                             player.m_5634_(2.0f);
                         }
                     }
@@ -131,7 +131,7 @@ public class Events {
 
                     // The chance scales with skill level, so level 3 gives 0.02 × 3 = 6% per
                     // block.
-                    if (PlayerSkillsUtils.isSkillActiveById(player, "m_skill_6") && world.f_46441_.m_188501_() < 0.02f * PlayerSkillsUtils.getSkillLevelById(player, "m_skill_6")) {
+                    if (PlayerSkillsUtils.isSkillActiveById(player, "m_skill_6") && world.f_46441_.m_188501_() < EventUtils.HASTE_EFFECT_CHANCE * PlayerSkillsUtils.getSkillLevelById(player, "m_skill_6")) {
                         player.m_7292_(new MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19598_, 100, 0));
                     }
 
