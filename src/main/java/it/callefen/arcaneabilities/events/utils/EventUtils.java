@@ -31,8 +31,8 @@ public class EventUtils {
 
     public static final float REGENERATION_CHANCE = 0.02f;
     /**
-     * This is a squared distance. Line 98 takes its root (about 2.24) to size the search box, and
-     * line 101 compares squared distances directly so no root is taken per entity.
+     * This is a squared distance. attractDrops takes its root (about 2.24) to size the search box,
+     * and compares squared distances directly so no root is taken per entity.
      */
     private static final double ATTRACT_RANGE_SQUARED = 5.0;
     public static final float HASTE_EFFECT_CHANCE = 0.02f;
@@ -54,8 +54,8 @@ public class EventUtils {
             BlockState targetState = world.m_8055_(targetPos);
 
             if (isBlockBreakable(targetState.m_60734_(), targetState, player)) {
-                // targetState was read before line 41 changes the position, so this call gets the
-                // old state.
+                // targetState was read before m_46961_ below changes the position, so this call
+                // gets the old state.
                 Block.m_49892_(targetState, world, targetPos, null);
                 world.m_46961_(targetPos, false);
             }
@@ -132,7 +132,7 @@ public class EventUtils {
         return state.m_60800_(player.m_9236_(), BlockPos.f_121853_) >= 0;
     }
     /**
-     * The box is built around the player, but line 101 measures distance from pos at its integer
+     * The box is built around the player, but the distance test measures from pos at its integer
      * corner, with no +0.5. Only items inside the box and within √5 of pos are affected.
      */
     public static void attractDrops(Player player, Level world, BlockPos pos) {
