@@ -138,10 +138,10 @@ public class EventUtils {
     public static void attractDrops(Player player, Level world, BlockPos pos) {
         List<Entity> entities = world.m_45933_(null, player.m_20191_().m_82400_(Math.sqrt(ATTRACT_RANGE_SQUARED)));
 
-        for (Entity itemEntity : entities) {
-            if (itemEntity instanceof ItemEntity itemEntityCasted && itemEntityCasted.m_20275_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()) < ATTRACT_RANGE_SQUARED) {
-                itemEntityCasted.m_32010_(0);
-                itemEntityCasted.m_6123_(player);
+        for (Entity entity : entities) {
+            if (entity instanceof ItemEntity itemEntity && itemEntity.m_20275_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()) < ATTRACT_RANGE_SQUARED) {
+                itemEntity.m_32010_(0);
+                itemEntity.m_6123_(player);
             }
         }
     }
