@@ -94,10 +94,10 @@ public class XpEvents {
 
             // Max health is truncated before the 10% cut, so 20 gives 2 and 9 gives 0. The result
             // is multiplied by getModifier, so kills earn nothing without the boost effect.
-            int initialHealth = (int) maxHealthAttr.m_22135_();
+            int maxHealth = (int) maxHealthAttr.m_22135_();
 
             // Calculate 10.0% of the mob's max health
-            int experience = (int) (initialHealth * 0.1);
+            int experience = (int) (maxHealth * 0.1);
 
             // Add experience to the player's capability
             PlayerUtils.setSkillValue(player, "skillXp", PlayerUtils.getSkillValue(player,"skillXp") + experience * getModifier(player));
