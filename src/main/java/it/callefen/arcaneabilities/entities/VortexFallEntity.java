@@ -47,7 +47,7 @@ public class VortexFallEntity extends ThrowableProjectile {
 
     public VortexFallEntity(EntityType<? extends VortexFallEntity> entityType, Level level) {
         
-        super((EntityType) entityType, level);
+        super(entityType, level);
         
         this.color = new Color(201, 223, 248);
     }
@@ -207,7 +207,7 @@ public class VortexFallEntity extends ThrowableProjectile {
      * bus.
      */
     @SubscribeEvent
-    public void onLevelUnload(PlayerEvent.PlayerLoggedOutEvent event) {
+    public void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
 
         m_146870_();
     }
