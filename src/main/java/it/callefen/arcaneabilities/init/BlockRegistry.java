@@ -29,7 +29,7 @@ public class BlockRegistry {
         BUILD_BLOCKS.register(FMLJavaModLoadingContext.get().getModEventBus());
 
         // The suppliers call block.get() lazily, because the blocks do not exist yet when
-        // register() runs. The block items are added to ITEMS before it is attached on line 183.
+        // register() runs. The block items are added to ITEMS before it joins the mod bus below.
         for (RegistryObject<Block> block : BLOCKS.getEntries())
             ITEMS.register(block.getId().m_135815_(), () -> new BlockItem(block.get(), new Item.Properties()));
         for (RegistryObject<Block> block : BUILD_BLOCKS.getEntries())
