@@ -58,12 +58,8 @@ public class CapabilityRegistry {
         // invalidates them again. The data goes through an NBT round trip, so the new player gets
         // its own copy. If either side lacks the capability, nothing is copied.
         oldPlayer.reviveCaps();
-        oldPlayer.getCapability(DATA).ifPresent(oldCap -> {
-            PlayerSkills oldData = (PlayerSkills) oldCap;
-
-            newPlayer.getCapability(DATA).ifPresent(newCap -> {
-                PlayerSkills newData = (PlayerSkills) newCap;
-
+        oldPlayer.getCapability(DATA).ifPresent(oldData -> {
+            newPlayer.getCapability(DATA).ifPresent(newData -> {
                 newData.deserializeNBT(oldData.serializeNBT());
             });
         });
