@@ -238,8 +238,7 @@ public interface PlayerSkills extends INBTSerializable<CompoundTag> {
             for (SkillsBuilder skillsBuilder : defaultSkills) {
                 String skillId = skillsBuilder.getId();
                 if (skills.stream().noneMatch(existing -> existing.getId().equals(skillId))) {
-                    Skill skill = skillsBuilder.toSkill();
-                    skills.add(skill);
+                    skills.add(skillsBuilder.toSkill());
                 }
             }
             // Removes skills whose id is no longer among the defaults. This matters only for
@@ -252,8 +251,7 @@ public interface PlayerSkills extends INBTSerializable<CompoundTag> {
             skills.clear();
             List<SkillsBuilder> defaultSkills = SkillManager.getDefaultSkills();
             for (SkillsBuilder skillsBuilder : defaultSkills) {
-                Skill skill = skillsBuilder.toSkill();
-                skills.add(skill);
+                skills.add(skillsBuilder.toSkill());
             }
         }
     }
