@@ -67,7 +67,6 @@ public class PlayerSkillsUtils {
 
     //Level Utils
     public static void setSkillLevelById(Player player, String skillId, int level) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
         List<Skill> skills = getSkills(player);
         Optional<Skill> skillOptional = skills.stream().filter(skill -> skill.getId().equals(skillId)).findFirst();
         skillOptional.ifPresent(skill -> {
@@ -98,7 +97,6 @@ public class PlayerSkillsUtils {
     }
 
     public static void setSkillPurchasedById(Player player, String skillId, boolean purchased) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
         List<Skill> skills = getSkills(player);
         Optional<Skill> skillOptional = skills.stream().filter(skill -> skill.getId().equals(skillId)).findFirst();
         skillOptional.ifPresent(skill -> {
