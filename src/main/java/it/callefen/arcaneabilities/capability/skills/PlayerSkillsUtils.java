@@ -20,10 +20,10 @@ public class PlayerSkillsUtils {
         return capability.get().getSwipe();
     }
 
-    public static void setSwipe(Player player, String category) {
+    public static void setSwipe(Player player, String swipe) {
         Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
         if (capability.isEmpty()) return;
-        capability.get().setSwipe(category);
+        capability.get().setSwipe(swipe);
         sync(player);
     }
 
