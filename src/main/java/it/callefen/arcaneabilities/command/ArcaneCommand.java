@@ -29,7 +29,7 @@ public class ArcaneCommand {
                                         .then(Commands.m_82129_("players",
                                                         EntityArgument.m_91470_())
                                                 .executes(c -> {
-                                                    int level = IntegerArgumentType.getInteger(c, "skillPoints");
+                                                    int points = IntegerArgumentType.getInteger(c, "skillPoints");
                                                     CommandAction action = Objects
                                                             .requireNonNull(
                                                                     c.getArgument("action", CommandAction.class));
@@ -41,7 +41,7 @@ public class ArcaneCommand {
                                                         switch (action) {
                                                             case SET:
                                                                 PlayerSkillsUtils.setSkillPoints(player,
-                                                                        level);
+                                                                        points);
                                                                 break;
                                                             case ADD:
                                                                 // The sum is plain int arithmetic and wraps past
@@ -50,13 +50,13 @@ public class ArcaneCommand {
                                                                 PlayerSkillsUtils.setSkillPoints(player,
                                                                         PlayerSkillsUtils
                                                                                 .getSkillPoints(player)
-                                                                                + level);
+                                                                                + points);
                                                                 break;
                                                             case TAKE:
                                                                 PlayerSkillsUtils.setSkillPoints(player,
                                                                         PlayerSkillsUtils
                                                                                 .getSkillPoints(player)
-                                                                                - level);
+                                                                                - points);
                                                                 break;
                                                             // Unreachable with the three current constants; it
                                                             // only trips if a constant is added without a case.
