@@ -43,13 +43,13 @@ public class RunesLootModifier extends LootModifier {
         // rare or legendary chest ids.
         RandomSource random = context.m_230907_();
         if(random.m_188500_() <= 0.25) {
-            ItemStack XpRune = new ItemStack(ItemRegistry.XP_RUNE.get(), 1);
-            CompoundTag tag = XpRune.m_41784_();
+            ItemStack rune = new ItemStack(ItemRegistry.XP_RUNE.get(), 1);
+            CompoundTag tag = rune.m_41784_();
             // Each rune carries a "type" int from random.m_216339_(1, 5), stored before the chest
             // check.
             tag.m_128405_("type", random.m_216339_(1, 5));
             if(isRareChest(lootId) || isLegendaryChest(lootId)) {
-                generatedLoot.add(XpRune);
+                generatedLoot.add(rune);
             }
         }
         return generatedLoot;
