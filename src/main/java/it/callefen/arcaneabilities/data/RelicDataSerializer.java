@@ -50,7 +50,7 @@ public class RelicDataSerializer {
      * Converts a complex RelicData object into a CompoundTag by serializing it to a
      * JSON string.
      */
-    public static CompoundTag serialize2(RelicData data) {
+    public static CompoundTag serializeUnfiltered(RelicData data) {
         // Plain Gson instance, without the exclusion strategy
         String json = new GsonBuilder().setPrettyPrinting().create().toJson(data);
         CompoundTag nbt = new CompoundTag();
