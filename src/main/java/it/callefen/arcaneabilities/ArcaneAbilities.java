@@ -57,13 +57,11 @@ public class ArcaneAbilities {
         modEventBus.addListener(CapabilityRegistry::onCapabilityRegistry);
 
 
-        var forgeBus = MinecraftForge.EVENT_BUS;
-
         // These listeners are added only on the physical client, so a dedicated server never links
         // the client-only handler code. The returned object is unused and only satisfies the
         // callable.
         DistExecutor.unsafeCallWhenOn(Dist.CLIENT, () -> () -> {
-            forgeBus.addListener(ClientTickHandler::clientTickEnd);
+            MinecraftForge.EVENT_BUS.addListener(ClientTickHandler::clientTickEnd);
             return new Object();
         });
     }
