@@ -20,10 +20,10 @@ public class PlayerSkillsUtils {
         return capability.get().getSwipe();
     }
 
-    public static void setSwipe(Player player, String category) {
+    public static void setSwipe(Player player, String swipe) {
         Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
         if (capability.isEmpty()) return;
-        capability.get().setSwipe(category);
+        capability.get().setSwipe(swipe);
         sync(player);
     }
 
@@ -67,7 +67,6 @@ public class PlayerSkillsUtils {
 
     //Level Utils
     public static void setSkillLevelById(Player player, String skillId, int level) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
         List<Skill> skills = getSkills(player);
         Optional<Skill> skillOptional = skills.stream().filter(skill -> skill.getId().equals(skillId)).findFirst();
         skillOptional.ifPresent(skill -> {
@@ -98,7 +97,6 @@ public class PlayerSkillsUtils {
     }
 
     public static void setSkillPurchasedById(Player player, String skillId, boolean purchased) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
         List<Skill> skills = getSkills(player);
         Optional<Skill> skillOptional = skills.stream().filter(skill -> skill.getId().equals(skillId)).findFirst();
         skillOptional.ifPresent(skill -> {
