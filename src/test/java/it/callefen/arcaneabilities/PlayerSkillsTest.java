@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 class PlayerSkillsTest extends TestGame {
 
     private static PlayerSkills skills(Player player) {
-        return CapabilityUtils.getRelicsCapability(player).resolve().orElseThrow();
+        return CapabilityUtils.getSkillsCapability(player).resolve().orElseThrow();
     }
 
     @Test

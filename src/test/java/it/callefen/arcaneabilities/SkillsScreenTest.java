@@ -61,7 +61,7 @@ class SkillsScreenTest extends TestGame {
     @Test
     void theGrimoireOpensTheScreenWhereSkillsAreBoughtToggledUpgradedAndLevelledOnTheServer() throws CommandSyntaxException {
         ServerPlayer player = GAME.player;
-        CapabilityUtils.getRelicsCapability(player).resolve().orElseThrow().resetSkills();
+        CapabilityUtils.getSkillsCapability(player).resolve().orElseThrow().resetSkills();
         PlayerSkillsUtils.setCategory(player, "mining");
         PlayerUtils.setSkillValue(player, "miningLvl", 30);
         PlayerSkillsUtils.setSkillPoints(player, 20);
@@ -123,8 +123,8 @@ class SkillsScreenTest extends TestGame {
         assertEquals(31, PlayerUtils.getSkillValue(player, "miningLvl"));
         assertEquals("fight", PlayerSkillsUtils.getCategory(player));
         assertEquals(6, PlayerSkillsUtils.getSkillPoints(player));
-        assertEquals(CapabilityUtils.getRelicsCapability(player).resolve().orElseThrow().serializeNBT(),
-                CapabilityUtils.getRelicsCapability(GAME.clientPlayer).resolve().orElseThrow().serializeNBT());
+        assertEquals(CapabilityUtils.getSkillsCapability(player).resolve().orElseThrow().serializeNBT(),
+                CapabilityUtils.getSkillsCapability(GAME.clientPlayer).resolve().orElseThrow().serializeNBT());
 
         click(screen, widgets(screen, ExitWidget.class).get(0));
         assertNull(GAME.client.f_91080_);

@@ -41,7 +41,7 @@ abstract class TestGame {
 
     /** Makes exactly one skill of the player active, at the given level. */
     static void only(ServerPlayer player, String skill, int level) {
-        CapabilityUtils.getRelicsCapability(player).resolve().orElseThrow().resetSkills();
+        CapabilityUtils.getSkillsCapability(player).resolve().orElseThrow().resetSkills();
         PlayerSkillsUtils.setSkillActiveById(player, skill, true);
         PlayerSkillsUtils.setSkillLevelById(player, skill, level);
     }

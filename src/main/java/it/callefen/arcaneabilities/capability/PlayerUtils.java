@@ -15,7 +15,7 @@ public class PlayerUtils {
      * supported key.
      */
     public static int getSkillValue(Player player, String skillName) {
-        Optional<PlayerSkills> playerSkillsOptional = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> playerSkillsOptional = CapabilityUtils.getSkillsCapability(player).resolve();
         return playerSkillsOptional.map(playerSkills -> switch (skillName) {
             case "skillXp" -> playerSkills.getSkillXp();
             case "miningXp" -> playerSkills.getMiningXp();
@@ -35,7 +35,7 @@ public class PlayerUtils {
      * still triggers a sync. Without the capability, nothing happens at all.
      */
     public static void setSkillValue(Player player, String skillName, int num) {
-        Optional<PlayerSkills> playerSkillsOptional = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> playerSkillsOptional = CapabilityUtils.getSkillsCapability(player).resolve();
         if (playerSkillsOptional.isPresent()) {
             switch (skillName) {
                 case "skillXp" -> playerSkillsOptional.get().setSkillXp(num);

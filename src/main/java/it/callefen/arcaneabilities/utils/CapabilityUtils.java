@@ -12,7 +12,7 @@ public class CapabilityUtils {
      * Returns the player's PlayerSkills under CapabilityRegistry.DATA; the optional is empty if
      * the capability is not attached.
      */
-    public static LazyOptional<PlayerSkills> getRelicsCapability(Player player) {
+    public static LazyOptional<PlayerSkills> getSkillsCapability(Player player) {
         return player.getCapability(CapabilityRegistry.DATA);
     }
 }

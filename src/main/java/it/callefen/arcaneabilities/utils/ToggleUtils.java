@@ -11,7 +11,7 @@ import net.minecraft.world.entity.player.Player;
 public class ToggleUtils {
     public static void toggle(Player player) {
         // Without the capability nothing changes and no sync is sent.
-        Optional<PlayerSkills> capabilityOpt = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capabilityOpt = CapabilityUtils.getSkillsCapability(player).resolve();
         if (capabilityOpt.isEmpty()) return;
         PlayerSkills capability = capabilityOpt.get();
         double currentDamage = player.m_21051_(Attributes.f_22281_).m_22115_();

@@ -16,36 +16,36 @@ import net.minecraft.world.entity.player.Player;
 
 public class PlayerSkillsUtils {
     public static String getSwipe(Player player) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         return capability.get().getSwipe();
     }
 
     public static void setSwipe(Player player, String swipe) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         if (capability.isEmpty()) return;
         capability.get().setSwipe(swipe);
         sync(player);
     }
 
     public static String getCategory(Player player) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         return capability.get().getCategory();
     }
 
     public static void setCategory(Player player, String category) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         if (capability.isEmpty()) return;
         capability.get().setCategory(category);
         sync(player);
     }
 
     public static int getSkillPoints(Player player) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         return capability.map(PlayerSkills::getSkillPoints).orElse(0);
     }
 
     public static void setSkillPoints(Player player, int num) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         if (capability.isPresent()) {
             capability.get().setSkillPoints(num);
             sync(player);
@@ -53,12 +53,12 @@ public class PlayerSkillsUtils {
     }
 
     public static List<Skill> getSkills(Player player) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         return capability.isEmpty() ? new ArrayList<>() : capability.get().getSkills();
     }
 
     public static void setSkills(Player player, List<Skill> data) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         if (capability.isPresent()) {
             capability.get().setSkills(data);
             sync(player);
@@ -85,7 +85,7 @@ public class PlayerSkillsUtils {
     }
 
     public static int getSkillLevelById(Player player, String skillId) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         List<Skill> skillList = getSkills(player);
         return capability
                 .map(skills -> skillList.stream()
@@ -116,7 +116,7 @@ public class PlayerSkillsUtils {
 
     //Getters by id
     public static boolean isConnectedSkillUnlocked(Player player, String skillId) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         if (capability.isPresent()) {
             List<Skill> skills = capability.get().getSkills();
             Optional<Skill> connectedSkill = skills.stream()
@@ -129,7 +129,7 @@ public class PlayerSkillsUtils {
     }
 
     public static boolean isSkillPurchasedById(Player player, String skillId) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         List<Skill> skillList = getSkills(player);
         return capability
                 .map(skills -> skillList.stream()
@@ -141,7 +141,7 @@ public class PlayerSkillsUtils {
     }
 
     public static boolean isSkillActiveById(Player player, String skillId) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         List<Skill> skillList = getSkills(player);
         return capability
                 .map(skills -> skillList.stream()
@@ -153,7 +153,7 @@ public class PlayerSkillsUtils {
     }
 
     public static Optional<Skill> getSkillById(Player player, String skillId) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         List<Skill> skillList = getSkills(player);
         return capability
                 .map(skills -> skillList.stream()
@@ -171,7 +171,7 @@ public class PlayerSkillsUtils {
     }
 
     public static void sync(Player player) {
-        var capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        var capability = CapabilityUtils.getSkillsCapability(player).resolve();
 
         if (capability.isPresent()) {
             if (player instanceof ServerPlayer serverPlayer) {

@@ -50,7 +50,7 @@ public class CapabilitySyncPacket {
         if (context.getDirection().getReceptionSide().isClient()) {
             context.enqueueWork(this::handleClient);
         } else {
-            context.enqueueWork(() -> CapabilityUtils.getRelicsCapability(context.getSender()).ifPresent(playerSkills -> playerSkills.deserializeNBT(this.data)));
+            context.enqueueWork(() -> CapabilityUtils.getSkillsCapability(context.getSender()).ifPresent(playerSkills -> playerSkills.deserializeNBT(this.data)));
         }
         context.setPacketHandled(true);
     }
@@ -60,7 +60,7 @@ public class CapabilitySyncPacket {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         // With no local player the received data is dropped.
         if (player != null) {
-            Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+            Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
             // The client copy is overwritten from the received tag. If the capability is absent,
             // nothing happens.
             capability.ifPresent(playerSkills -> playerSkills.deserializeNBT(this.data));
